@@ -1,0 +1,143 @@
+package com.cy.batterymanage.logic.battery;
+
+import com.cy.common.AppUtils;
+import com.cy.common.PowerProfileLogger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * While unplugged, records one current sample per second. When the level drops by exactly one, the
+ * summed samples become the stored energy of that level.
+ */
+class ElectricityManager{
+ 
+ private Thread quantityThread;
+ 
+ ElectricCurrentProfile current;
+ 
+ private ArrayList points;
+ 
+ boolean isFirstSave = true;
+ 
+ private static ElectricityManager quantityManager;
+ 
+ protected ElectricityManager(ElectricCurrentProfile ecp)
+ {
+	 points = new ArrayList();
+	 this.current = ecp;
+	 
+	 // The static reference points to the newest instance, and leavelChange routes events to it.
+	 quantityManager = this;
+	 quantityThread = new Thread(new Runnable() {		
+		@Override
+		public void run() {
+			// Before sampling, every level without a row is filled with nominal/100.
+			BatteryPowerRule.initPower(current.getNominalPower());
+			loopCheck();			
+		}
+	});	
+	quantityThread.start();
+ }
+ 
+ private static int lastLeavel = -1;
+ 
+ private void doLeavelChange(int level)
+ {
+	 if(level != lastLeavel)
+	 {
+		 synchronized(quantityManager)
+		 {
+			 // Only a one-step drop is saved. Jumps or rises just move the baseline.
+			 if(level == lastLeavel-1)
+			 {
+				 this.save(level);
+			 }
+			 
+			 lastLeavel = level;
+		 }
+	 }
+ }
+ 
+ private static int currentLeavel = -1;
+ 
+ private long getCurrentPowerSum()
+ {
+	 long pSum = 0;
+	 Iterator it = points.iterator();
+	 while(it.hasNext())
+	 {
+		 pSum += (Long)it.next();
+	 }
+	 return pSum;
+ }
+ 
+ private static int  pluginState = 0;
+ 
+ protected static void leavelChange(int level,int pluggstate)
+ {
+	 pluginState = pluggstate;
+	 currentLeavel = level;
+	 if(quantityManager!=null)
+	 {
+		 // The first reading after start or reset becomes the baseline.
+		 if(lastLeavel==-1) lastLeavel = level;
+		 quantityManager.doLeavelChange(level);
+	 }
+ }
+ 
+ final void loopCheck()
+ {
+	 while(true)
+	 {
+		 AppUtils.sleep(1000);
+		 // Plugging in discards the samples and resets the flags. The next drop after unplugging
+		 // is then skipped as a first save.
+		 if(pluginState==0)
+		 {
+			 points.add(current.getElectricCurrent());
+			 PowerProfileLogger.logDebug(points.toString());
+		 }
+		 else if(this.points.size()>0)
+		 {
+			  this.resetDataAndFlag();
+		 }
+		 
+	 }
+ }
+ 
+ private void resetDataAndFlag()
+ {
+	 points = new ArrayList();
+	 lastLeavel = -1;
+	 isFirstSave = true;
+ }
+ 
+ private void save(int leavel)
+ {
+	 
+	 // The first drop after a start or reset is skipped, because sampling began partway through
+	 // that level.
+	 if(this.isFirstSave)
+	 {
+		 isFirstSave = false;
+		 return;
+	 }
+	 long pValue = this.getCurrentPowerSum();
+	 
+	 // Runs before savePower, so rows still at the default adopt the measured value before this
+	 // level's row is written.
+	 BatteryPowerRule.secondInitPower(pValue);
+	 
+	 BatteryPowerRule.savePower(leavel,pValue,1);
+ }
+ 
+ /**
+  * 获取池里可用的电量
+  */
+ protected long getDumpPower()
+ {
+	 //剩余的部分减掉已经用掉的部分
+	 return BatteryPowerRule.getPowerLeave(currentLeavel) -  getCurrentPowerSum();
+ }
+}

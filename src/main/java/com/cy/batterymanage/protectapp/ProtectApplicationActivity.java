@@ -1,0 +1,213 @@
+package com.cy.batterymanage.protectapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a_2;
+import com.chogndian.yh.guanj.R;
+import com.cy.batterymanage.rule.BatteryRule;
+import com.cy.batterymanagement.BaseActivity;
+import com.cy.betterymanage.logic.AppInfo2;
+import com.cy.betterymanage.logic.AppLister;
+import com.cy.common.CyApplication;
+import com.cy.common.SystemSettings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ProtectApplicationActivity extends BaseActivity 
+implements OnClickListener{
+	private a_2 viewFinder;
+	ArrayList appinfos;
+	/**
+	 * Static so WhiteListAdapter.getView can look up icons and names by package name.
+	 */
+	static List list;
+	private Context context;
+	static List pkgname;
+	private WhiteListAdapter whitedapter;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.protectedapp);
+		context= this;
+		viewFinder = new a_2(findViewById(R.id.protectapp_main));
+		appinfos = new ArrayList();
+		list=new ArrayList();
+		pkgname= new ArrayList();
+		initEvent();
+		if(SystemSettings.listeners.size()==0)
+			SystemSettings.listeners = AppLister.getUserApps(CyApplication.getAppContext());
+		// list holds AppInfo2 entries, while appinfos holds plain package name strings from the
+		// whitelist.
+		list=(ArrayList) SystemSettings.listeners;
+		SetListViewItemClick();
+		//初始化保护列表
+		appinfos=BatteryRule.getWhiteArrayList();
+		whitedapter = new WhiteListAdapter(context, appinfos);
+		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
+	}
+	
+	private void SetListViewItemClick()
+	{
+		appinfos=BatteryRule.getWhiteArrayList();
+		whitedapter = new WhiteListAdapter(context, appinfos);
+		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
+		// 为listview添加点击事件
+		((a_2)viewFinder.a(R.id.protectapp_applist)).a(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id){
+				ViewHolder holder = (ViewHolder) view.getTag();
+				// 改变CheckBox的状态
+				holder.cb.toggle();
+				// appinfos holds package names, not AppInfo2, so the cast is to String.
+				String pname= (String)appinfos.get(position);
+				// 将CheckBox的选中状况记录下来
+				WhiteListAdapter.isSelected.put(position, holder.cb.isChecked());
+				// Unlike the full app screen, pkgname here collects unchecked packages, which are
+				// removed from the whitelist on back.
+				if(holder.cb.isChecked())
+				{
+					if(pkgname.contains(pname))
+						pkgname.remove(pname);
+					}				
+				else{
+					pkgname.add(pname);
+				}
+			}
+
+		});
+	}
+	private void initEvent() {
+		((a_2)viewFinder.a(R.id.protectapp_back)).a(this);
+		((a_2)viewFinder.a(R.id.protectapp_add)).a(this);
+		
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reloaded on resume so apps added in ProtectAllUserActivity appear; an empty whitelist
+		// hides the list and shows the placeholder.
+		appinfos=BatteryRule.getWhiteArrayList();
+		if(appinfos.size()>0){
+			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.GONE);
+			// A new adapter resets every row to checked.
+			whitedapter = new WhiteListAdapter(context, appinfos);
+			((a_2)((a_2)viewFinder.a(R.id.protectapp_applist)).
+				b(View.VISIBLE)).a(whitedapter);
+		}
+		else{
+			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.VISIBLE);
+			((a_2)viewFinder.a(R.id.protectapp_applist)).b(View.GONE);
+		}
+			
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent=null;
+		switch (v.getId()) {
+		//back
+		case R.id.protectapp_back:
+			// Only removals are applied; rows left checked stay in the whitelist.
+			for(int i=0;i<pkgname.size();i++)
+				BatteryRule.deleteWhiteList((String)pkgname.get(i));
+			finish();
+			break;
+
+		case R.id.protectapp_add:
+			// 进入APP白名单
+			intent = new Intent(context, ProtectAllUserActivity.class);	
+			// CLEAR_TOP clears activities above an existing instance in the task instead of
+			// stacking a second copy.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			 startActivity(intent);
+			break;
+			
+		default:
+			break;
+		}
+	}
+	
+	static class ViewHolder {
+		ImageView lv_image_logo;//应用图标
+		TextView lv_tv_lock;//应用名称
+		CheckBox cb;
+	}
+	
+	 
+	public static class WhiteListAdapter extends BaseAdapter {
+		private Context context;
+		private ArrayList appinfos;
+		static HashMap isSelected;
+	
+		public WhiteListAdapter(Context context, ArrayList appinfos) {
+			this.context = context;
+			this.appinfos = appinfos;
+			isSelected = new HashMap();
+			initDate();
+		}
+		// 初始化CheckBox，默认全部选
+		private void initDate() {
+			for(int i=0; i < appinfos.size();i++) {
+				// Every row shown is already protected, so all start checked.
+				isSelected.put(i, true);
+
+			}
+		}
+		public int getCount() {
+			return appinfos.size();
+		}
+		public Object getItem(int position) {
+			return appinfos.get(position);
+		}
+		public long getItemId(int position) {
+			return position;
+		}
+		public View getView(final int position, View convertView, ViewGroup parent) {
+				ViewHolder holder;
+				if ((convertView != null) && ((convertView instanceof RelativeLayout))) {
+					holder = (ViewHolder) convertView.getTag();
+				} else {
+					convertView = View.inflate(context, R.layout.protectedapp_item_added, null);
+					holder = new ViewHolder();
+					holder.lv_image_logo = ((ImageView) convertView.findViewById(R.id.protectapp_icon));
+					holder.lv_tv_lock = ((TextView) convertView.findViewById(R.id.protectapp_name));
+					holder.cb = ((CheckBox) convertView.findViewById(R.id.protectapp_ck));
+					convertView.setTag(holder);
+				}
+				
+				// Rows whose package is not in list get no icon, name or checkbox update.
+				for(AppInfo2 app:(List<AppInfo2>)list)
+				{
+					if(((String)appinfos.get(position)).equals(app.getPkgName()))
+					{
+						holder.lv_image_logo.setImageDrawable(app.getIcon());
+						holder.lv_tv_lock.setText(app.getAppName());
+						holder.cb.setChecked((Boolean) isSelected.get(position));
+						
+					}
+				}
+				return convertView;
+		}
+	}
+
+}

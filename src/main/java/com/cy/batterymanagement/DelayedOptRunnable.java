@@ -1,0 +1,15 @@
+package com.cy.batterymanagement;
+
+class DelayedOptRunnable implements Runnable{
+
+	final SlideEndListener owner;
+	
+	DelayedOptRunnable(SlideEndListener owner) {
+		this.owner  = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.owner.activity.openResultScreen();
+	}
+}

@@ -1,0 +1,35 @@
+package com.cy.batterymanagement;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.viewfinder.ViewFinder;
+import com.chogndian.yh.guanj.R;
+
+/**
+ * Low-power tip screen with one button that closes it.
+ */
+public class LowpowerTipActivity extends BaseActivity implements OnClickListener{
+	private ViewFinder viewFinder;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_lowpower_tip);
+		
+		// Registers this activity as the click listener for lowpower_btn, the only id onClick
+		// handles.
+		viewFinder = new ViewFinder(this);
+		((ViewFinder) viewFinder.find(R.id.lowpower_btn)).clicked(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.lowpower_btn:
+			finish();
+			break;
+		}
+	}
+}

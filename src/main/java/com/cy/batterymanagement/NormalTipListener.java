@@ -1,0 +1,23 @@
+package com.cy.batterymanagement;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.chogndian.yh.guanj.R;
+import com.cy.batterymanage.appwidget.AppWidgetToast;
+
+class NormalTipListener implements OnClickListener {
+
+	final ChargeRecordActivity activity;
+
+	NormalTipListener(ChargeRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String tip = activity.getResources().getString(
+				R.string.normal_record_tip);
+		AppWidgetToast.makeText(activity, tip, 0).show();
+	}
+}

@@ -1,0 +1,33 @@
+package com.cy.batterymanagement;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.chogndian.yh.guanj.R;
+
+class SavePowerOptClickListener implements OnClickListener{
+
+	final SavePowerOpActivity activity;
+	
+	SavePowerOptClickListener(SavePowerOpActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Runs only while addTimeLayout is visible. The button is greyed out and made unclickable
+	 * before optimization starts, so it cannot be started twice.
+	 */
+	final void showOptimizing() {
+		if(activity.addTimeLayout.getVisibility()==View.VISIBLE){
+			activity.optButton.setText(activity.context.getResources().getString(R.string.savepower_opt_ing));
+			activity.optButton.setClickable(false);
+			activity.optButton.setTextColor(activity.getResources().getColor(R.color.setupdarkgrey));
+			activity.runOptimization();
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.appRelineView.allZoomOut(new ZoomOutCallback(this));
+	}
+}

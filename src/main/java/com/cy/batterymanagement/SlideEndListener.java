@@ -1,0 +1,36 @@
+package com.cy.batterymanagement;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class SlideEndListener implements AnimationListener{
+
+	final SlideAnimRunnable owner;
+	
+	SlideEndListener(SlideAnimRunnable owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		owner.activity.addTimeLayout.setVisibility(View.INVISIBLE);
+		owner.activity.sumTimes();
+		owner.activity.slideTimeViews();
+		owner.activity.getSharedPreferences("isopttime", Context.MODE_PRIVATE).edit()
+				.putLong("opttime", System.currentTimeMillis()).commit();
+		owner.activity.handler.postDelayed(new DelayedOptRunnable(this), 1100);
+	}
+
+}

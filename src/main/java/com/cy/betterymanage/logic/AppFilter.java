@@ -1,0 +1,56 @@
+package com.cy.betterymanage.logic;
+
+import android.content.Context;
+
+import com.cy.batterymanage.batteryinfo.BatterySipper;
+import com.cy.batterymanage.rule.BatteryRule;
+import com.cy.common.SystemSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppFilter {
+	/**
+	 * Collects the package names currently in SystemSettings.listeners, whose entries are cast to
+	 * AppInfo2.
+	 */
+	private static ArrayList getAppPackageNames() {
+		ArrayList result = new ArrayList();
+		for (int i = 0; i < SystemSettings.listeners.size(); i++)
+			result.add(((AppInfo2) SystemSettings.listeners.get(i))
+					.getPkgName());
+
+		return result;
+	}
+
+	/**
+	 * Returns listener entries for battery users that count as user apps and are not white-listed.
+	 * A package that matches several listener entries adds each of them.
+	 */
+	public static List getCandidateApps(Context context, List batteryStats) {
+		List candidateApps = new ArrayList();
+		List whiteList = BatteryRule.getWhiteArrayList();
+		ArrayList userAppPakcageNames = getAppPackageNames();
+		// An empty listener list is refilled from AppLister; a non-empty list is reused as it is.
+		if (SystemSettings.listeners.size() == 0)
+			SystemSettings.listeners = AppLister.getUserApps(context);
+		for (int i = 0; i < batteryStats.size(); i++) {
+			BatterySipper sipper = (BatterySipper) batteryStats.get(i);
+			boolean isUserApp = sipper.isUserApp();
+			if (isUserApp || userAppPakcageNames.contains(sipper.getPkgName()))
+				isUserApp = true;
+			else
+				isUserApp = false;
+			if (isUserApp && !whiteList.contains(sipper.getPkgName())) {
+				for (int j = 0; j < SystemSettings.listeners.size(); j++) {
+					AppInfo2 app = (AppInfo2) SystemSettings.listeners.get(j);
+					if (sipper.getPkgName().equals(app.getPkgName()))
+						candidateApps.add(app);
+				}
+
+			}
+		}
+
+		return candidateApps;
+	}
+}

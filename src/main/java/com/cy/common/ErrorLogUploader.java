@@ -1,0 +1,32 @@
+package com.cy.common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Each instance posts one error record as three form fields. The result of postForm is not
+ * examined.
+ */
+public class ErrorLogUploader extends Thread {
+	private String appInfo;
+	private String content;
+	private String time;
+
+	public ErrorLogUploader(String appInfo, String content, String time) {
+		this.appInfo = appInfo;
+		this.content = content;
+		this.time = time;
+	}
+
+	@Override
+	public void run() {
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("appInfo", appInfo));
+		params.add(new BasicNameValuePair("content", content));
+		params.add(new BasicNameValuePair("time", time));
+		HttpUtil.postForm(
+				"http://errorlog.example/ProductManager/ErrorLog/AppError.aspx", params);
+	}
+}

@@ -1,0 +1,144 @@
+package com.dalneRen;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.util.DownloadRegistry;
+import com.dalneRen.util.FileOpener;
+import com.dalneRen.util.ResourceUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 图片的点击监听器
+ * 
+ */
+class DownloadClickListener implements View.OnClickListener {
+
+    /**
+     * The adapter passes (appBaseLayout, downloadingLayout), so downloadingLayout here holds the
+     * action layout and finishedLayout holds the progress layout.
+     */
+    private final RelativeLayout downloadingLayout;
+    private final RelativeLayout finishedLayout;
+    private final ImageView iconView;
+    private final TextView statusView;
+    /**
+     * This is the state computed when the row was bound; a click acts on it even if the download
+     * has moved on since.
+     */
+    private final int state;
+    private final DownloadInfo2 task;
+    private final String apkPath;
+    private final View[] itemViews;
+    private final File tempFile;
+    final DownloadListAdapter adapter;
+
+    DownloadClickListener(DownloadListAdapter downloadListAdapter, int state, final DownloadInfo2 task, String apkPath,
+                          RelativeLayout downloadingLayout, RelativeLayout finishedLayout,
+                          ImageView iconView, TextView statusView, File tempFile,
+                          View[] itemViews) {
+
+        adapter = downloadListAdapter;
+
+        this.state = state;
+        this.task = task;
+        this.apkPath = apkPath;
+
+        this.downloadingLayout = downloadingLayout;
+        this.finishedLayout = finishedLayout;
+        this.iconView = iconView;
+        this.statusView = statusView;
+        this.tempFile = tempFile;
+
+        this.itemViews = itemViews;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (state) {
+
+            case 0:
+                FileOpener.installApk(adapter.context, apkPath);
+                break;
+            case 60:
+                adapter.activity.openOrDownload(adapter.context, task.getConfig().getInstallTime(), apkPath);
+                break;
+            default: {
+
+                // When offline, a toast is shown and nothing starts. A fresh download (50)
+                // switches to the retry look and leaves an empty temp file; a failed create is
+                // only logged.
+                if (!DownloadRegistry.isNetworkAvailable(adapter.activity)) {
+
+                    String noNetish = adapter.activity.getResources().getString(
+                            ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "string", "cy_plugin_nonetwork"));
+
+                    Toast.makeText(adapter.activity.getApplicationContext(), noNetish, Toast.LENGTH_SHORT).show();
+
+                    if (state == 50) {
+
+                        downloadingLayout.setVisibility(View.VISIBLE);
+                        finishedLayout.setVisibility(View.GONE);
+
+                        iconView.setImageResource(
+                                ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
+                        statusView.setText(ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "string", "cy_plugin_retry"));
+
+                        if (!tempFile.exists()) {
+
+                            try {
+                                tempFile.createNewFile();
+                            } catch (IOException e) {
+
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    return;
+                }
+
+                // Below three running downloads the progress layout replaces the action layout; at
+                // three or more the layout stays, but toggleDownload still runs.
+                if (adapter.activity.downloadCount < 3) {
+
+                    downloadingLayout.setVisibility(View.GONE);
+                    finishedLayout.setVisibility(View.VISIBLE);
+                }
+
+                // A retry drops any registry entry for this local path before toggleDownload runs.
+                if (state == 30) {
+
+                    String url = task.getConfig().getLocalPath();
+                    if (DownloadRegistry.tasks.containsKey(url)) {
+
+                        DownloadRegistry.tasks.remove(url);
+                    }
+
+                }
+
+                int cnt = adapter.activity.downloadCount;
+                // A hit is reported only for a fresh download under the limit that has no registry
+                // entry yet.
+                if (cnt < 3 && state == 50) {
+                    if (!DownloadRegistry.tasks.containsKey(task.getConfig().getLocalPath()))
+                        adapter.activity.reportHit(task.getConfig());
+                }
+
+                adapter.activity.toggleDownload(view, task.getConfig(), task.getConfig().getLocalPath(), task.getConfig().getInstallTime(), itemViews,
+                        tempFile);
+
+                break;
+            }
+        }
+    }
+
+}

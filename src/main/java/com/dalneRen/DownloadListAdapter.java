@@ -1,0 +1,307 @@
+package com.dalneRen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a_2;
+import com.a.b.e;
+import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.util.DownloadRegistry;
+import com.dalneRen.util.FileSizeUtils;
+import com.dalneRen.util.ResourceUtil;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * 下载列表的数据适配器
+ * 
+ */
+public class DownloadListAdapter extends BaseAdapter {
+
+    /**
+     * Each entry in items must be a DownloadInfo2, or getView fails on the cast.
+     */
+    Context context;
+    private ArrayList items;
+    private LayoutInflater inflater;
+    final CyPluginActivity activity;
+
+    public DownloadListAdapter(CyPluginActivity activity, Context context, ArrayList items) {
+
+        super();
+        this.activity = activity;
+
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Only swaps the list reference; the list redraws only after notifyDataSetChanged is called.
+     */
+    public void setItems(ArrayList items) {
+
+        this.items = items;
+
+    }
+
+    public int getCount() {
+        // A null list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    public Object getItem(int position) {
+
+        return items == null ? null : items.get(position);
+    }
+
+    public long getItemId(int position) {
+        // Ids are just positions, so they change whenever the list changes.
+        return items == null ? 0 : position;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        DownloadInfo2 item = (DownloadInfo2) items.get(position);
+
+        // A new row is inflated on every call and convertView is never reused, so no view state
+        // carries over between rows.
+        View appItem = inflater.inflate(ResourceUtil.getIdentifier(context, "layout", "cy_plugin_list_item"), null);
+
+        TextView appName = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_appname"));
+        TextView description = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_description"));
+        TextView appSize = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_appsize"));
+        TextView downNum = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_downnum"));
+
+        RelativeLayout downloadingLayout = (RelativeLayout) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_downloading_rl"));
+
+        TextView finishrate = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_finishrate"));
+        TextView speed = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_speed"));
+        TextView typePer = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_typepercent"));
+        ImageView typeImage = (ImageView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_typeimage"));
+        ProgressBar pb = (ProgressBar) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_pb"));
+
+        RelativeLayout appBaseLayout = (RelativeLayout) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_appbase_ll"));
+        // updateProgressViews reads this array by index (4 speed, 5 typePer, 7 progress bar, 8
+        // finishrate), so the order must stay as it is.
+        final View[] itemViews = new View[] { appName, appSize, appBaseLayout, downloadingLayout, speed, typePer, typeImage, pb, finishrate };
+
+
+        a_2 aqFinder = new a_2(appItem);
+        e options2 = new e();
+        int radiusPixels = 18;
+        options2.i = radiusPixels;
+        ((a_2) aqFinder.a(appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_logo")))).a(item.getConfig().getPackageName(), options2);
+
+        appName.setText(item.getConfig().getVersionName());
+
+        description.setText(item.getConfig().getIconUrl());
+
+        // getDownloadUrl must hold integer text or parseInt throws NumberFormatException; the
+        // count shown is that value times 98.
+        int downnum = Integer.parseInt(item.getConfig().getDownloadUrl()) * 98;
+        // Examples: 12,345 gives 12345/1000 = 12 by integer division and shows 1.2万人下载; 250,000
+        // shows 25万人下载; 300,000,000 shows 3亿人下载; below 10,000 the plain number is shown.
+        String downnumStr = downnum >= 100000000 ? downnum / 10000 / 10000 + "亿人下载" : downnum >= 100000 ? downnum / 10000 + "万人下载" : downnum >= 10000 ? (((double) Math.round(downnum / 1000)) / 10) + "万人下载" : downnum + "人下载";
+        downNum.setText(downnumStr);
+
+        final String keyUrl = item.getConfig().getInstallTime();
+        final String nowUrl = item.getConfig().getLocalPath();
+
+        // The apk and its .temp partial are both named from getInstallTime, joined straight onto
+        // downloadDir, so downloadDir must end with a separator.
+        final String filePath = CyPluginActivity.downloadDir + keyUrl + ".apk";
+        final String fileTempName = filePath + ".temp";
+
+        final File file = new File(filePath);
+        final File tempFile = new File(fileTempName);
+
+        // When both files exist the finished apk wins, and the leftover temp file is deleted
+        // before computeDownloadState looks at the files.
+        if (file.exists() && tempFile.exists()) tempFile.delete();
+
+
+        // This must run before updateButtonState, which overwrites typePer for every state except
+        // 10; in state 10 the rate or wait text set here stays.
+        updateProgressViews(nowUrl, itemViews);
+
+        final DownloadInfo2 target = item;
+
+        // 确定该显示什么状态的按钮
+        final int State = activity.computeDownloadState(target.getConfig(), file, tempFile);
+
+        // 更新各按钮及显示状态
+        switch (State) {
+            case 0:
+                updateButtonState(0, appBaseLayout, downloadingLayout, typeImage, typePer);
+                break;
+            // Every bind of a row in state 10 calls toggleDownload, with no clicked view.
+            case 10:
+                updateButtonState(10, appBaseLayout, downloadingLayout, typeImage, typePer);
+                activity.toggleDownload(null, target.getConfig(), nowUrl, keyUrl, itemViews, tempFile);
+                break;
+            case 20:
+                updateButtonState(20, appBaseLayout, downloadingLayout, typeImage, typePer);
+                speed.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_pause"));
+                break;
+            // Progress is the temp file size against the total saved under "downfilesize" for this
+            // install-time key; a missing entry gives a max of 0, and a saved value that is not
+            // integer text makes Integer.valueOf throw.
+            case 25:
+                updateButtonState(25, appBaseLayout, downloadingLayout, typeImage, typePer);
+                speed.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_pause"));
+                int len = FileSizeUtils.getFileSize(tempFile);
+                String LoadCount = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getInstallTime(), "0");
+                int LoadCountMiB = Integer.valueOf(LoadCount);
+                pb.setMax(LoadCountMiB);
+                pb.setProgress(len);
+                DecimalFormat df = new DecimalFormat("0.00");
+                // The saved total is in bytes: 5,242,880 shows as "5.00M"; the done size is
+                // formatted the same way.
+                String totalSize = df.format((float) LoadCountMiB / 1024F / 1024F);
+                if (DownloadRegistry.isEmpty(LoadCountMiB + "")) {
+                    totalSize = "0K";
+                } else {
+                    totalSize = totalSize + "M";
+                }
+                String doneSize = df.format((double) len / 1024D / 1024D);
+                String str = doneSize + "M/" + totalSize;
+                finishrate.setText(str);
+                break;
+            case 30:
+                updateButtonState(30, appBaseLayout, downloadingLayout, typeImage, typePer);
+                break;
+            case 40:
+                updateButtonState(40, appBaseLayout, downloadingLayout, typeImage, typePer);
+                break;
+            case 50:
+                updateButtonState(50, appBaseLayout, downloadingLayout, typeImage, typePer);
+                break;
+            case 60:
+                updateButtonState(60, appBaseLayout, downloadingLayout, typeImage, typePer);
+                break;
+        }
+
+        // 图片组监听
+        typeImage.setOnClickListener(
+                new DownloadClickListener(this, State, target, filePath, appBaseLayout, downloadingLayout, typeImage, typePer, tempFile, itemViews));
+
+        return appItem;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // Rows themselves take no clicks or selection; every action goes through the typeImage
+        // listener.
+        return false;
+    }
+
+    /**
+     * 更新下载进度提示信息
+     */
+    private void updateProgressViews(String bakupUrl, View[] itemviews) {
+
+        // Live values come from the registry task keyed by getLocalPath; with no task the row
+        // shows 0KB/s, the wait text and no size.
+        ProgressBar pb = (ProgressBar) itemviews[7];
+        if (DownloadRegistry.tasks.containsKey(bakupUrl)) {
+
+            String downSpeed = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getSpeed();
+            String rate = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getRate();
+            String sizeExecute = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getSizeProgress();
+
+            // A blank or "0" speed is shown as 0KB/s.
+            if (DownloadRegistry.isEmpty(downSpeed) || downSpeed.equals("0")) {
+
+                downSpeed = "0KB/s";
+            }
+
+            if (DownloadRegistry.isEmpty(rate)) {
+                ((TextView) itemviews[5]).setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+            } else {
+
+                ((TextView) itemviews[5]).setText(rate);
+            }
+
+            // The size text is also blanked when rate is "0".
+            if (DownloadRegistry.isEmpty(sizeExecute) || rate.equals("0")) {
+
+                sizeExecute = "";
+            }
+
+            ((TextView) itemviews[4]).setText(downSpeed);
+
+            // The row's bar copies max and progress from the task's own bar.
+            pb.setMax(((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getProgressBar().getMax());
+            pb.setProgress(((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getProgressBar().getProgress());
+            ((TextView) itemviews[8]).setText(sizeExecute);
+
+        } else {
+            ((TextView) itemviews[4]).setText("0KB/s");
+            ((TextView) itemviews[5]).setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+            ((TextView) itemviews[8]).setText("");
+        }
+
+    }
+
+    /**
+     * 更新按钮的显示状态
+     */
+    private void updateButtonState(final int state, final RelativeLayout appBaseLayout, final RelativeLayout downloadingLayout, ImageView typeImage, TextView typePer) {
+
+        // States 0, 30, 40, 50 and 60 show the action layout; 10, 20 and 25 show the download
+        // progress layout.
+        if (state == 0 || state == 30 || state == 40
+            || state == 50 || state == 60) {
+            appBaseLayout.setVisibility(View.VISIBLE);
+            downloadingLayout.setVisibility(View.GONE);
+        } else {
+            appBaseLayout.setVisibility(View.GONE);
+            downloadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        if (state == 0) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_install"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_install"));
+        } else if (state == 30) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_retry"));
+        } else if (state == 40) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_update"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_update"));
+        } else if (state == 50) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_download"));
+        } else if (state == 60) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_open"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_open"));
+        } else if (state == 10) {
+            // State 10 sets only the image and leaves the typePer text as it was.
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_pause"));
+        } else if (state == 20) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_continue"));
+        } else if (state == 25) {
+            typeImage.setImageResource(
+                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_continue"));
+        }
+    }
+}

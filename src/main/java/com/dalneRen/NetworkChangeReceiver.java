@@ -1,0 +1,31 @@
+package com.dalneRen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import com.dalneRen.util.ResourceUtil;
+
+class NetworkChangeReceiver extends BroadcastReceiver {
+    final CyPluginActivity activity;
+
+    NetworkChangeReceiver(CyPluginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            this.activity.connectivityManager = (ConnectivityManager) this.activity.getSystemService("connectivity");
+            NetworkInfo networkInfo = this.activity.connectivityManager.getNetworkInfo(0);
+            NetworkInfo networkInfo2 = this.activity.connectivityManager.getNetworkInfo(1);
+            if (networkInfo != null && !networkInfo.isConnected() && !networkInfo2.isConnected()) {
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(ResourceUtil.getResourceId(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), 0).show();
+                this.activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

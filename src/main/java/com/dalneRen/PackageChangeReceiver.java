@@ -1,0 +1,32 @@
+package com.dalneRen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
+
+class PackageChangeReceiver extends BroadcastReceiver {
+    final CyPluginActivity activity;
+
+    PackageChangeReceiver(CyPluginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
+        String apkPath = new StringBuilder(String.valueOf(CyPluginActivity.downloadDir)).append(schemeSpecificPart)
+                .append(".apk").toString();
+        String action = intent.getAction();
+        if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+            new File(apkPath);
+            this.activity.adapter.notifyDataSetChanged();
+        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+            this.activity.adapter.notifyDataSetChanged();
+        } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) {
+            new File(apkPath);
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}
