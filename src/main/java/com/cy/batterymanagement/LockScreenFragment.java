@@ -73,7 +73,7 @@ public class LockScreenFragment extends BaseFragment {
 	 * only below level 100. At exactly 100 the full-charge text replaces it. getCompleteTime() is
 	 * divided by 60 first; e.g. 7500 becomes 125.
 	 */
-	private void refreshLevel() {
+	void refreshLevel() {
 		setLevelText(SystemSettings.ringerStateA);
 		finishTimeLayout
 				.setVisibility(SystemSettings.autoBrightnessFlag ? View.VISIBLE

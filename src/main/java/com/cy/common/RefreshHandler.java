@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class RefreshHandler extends Handler {
-    final BillowView view;
-    RefreshHandler(BillowView view) {
+    final WaveView view;
+    RefreshHandler(WaveView view) {
         this.view = view;
     }
     @Override

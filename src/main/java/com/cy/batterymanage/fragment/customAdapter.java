@@ -175,4 +175,14 @@ class customAdapter extends BaseAdapter
 			
 			notifyDataSetInvalidated();
 		}
+
+		static class Holder
+		{
+			ImageView appIcon;
+			TextView appName;
+			TextView txtProgress;
+			RelativeLayout rl;
+			TextView btnClose;
+			ProgressBar progress;
+		}
 	}
