@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.viewfinder.ViewFinder;
+import com.query.ViewFinder;
 import com.chogndian.yh.guanj.R;
 
 /**

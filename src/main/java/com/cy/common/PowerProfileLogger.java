@@ -54,7 +54,7 @@ public class PowerProfileLogger {
 		PowerProfile profile = new PowerProfile( context );
 		
 		
-		String log = "电池毫安数:"+profile.getBatteryCapacity()+"\tNumSpeedSteps:"+profile.getNumSpeedSteps();
+		String log = "电池毫安数:"+profile.getBatteryCapacity()+"\tNumSpeedSteps:"+getNumSpeedSteps(profile);
 		for(String name : powerItemNames){
 			// Each item adds "name:value" and a tab, so the whole profile goes out as one log
 			// line.
@@ -62,6 +62,15 @@ public class PowerProfileLogger {
 		}	
 		
 		logDebug(log);
+	}
+	
+	/** Speed steps over all CPU clusters (Android 15's PowerProfile counts them per cluster). */
+	private static int getNumSpeedSteps(PowerProfile profile){
+		int steps = 0;
+		for(int cluster = 0; cluster < profile.getNumCpuClusters(); cluster++){
+			steps += profile.getNumSpeedStepsInCpuCluster(cluster);
+		}
+		return steps;
 	}
 	
 	public static void logDebug(String msg){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.viewquery.ViewFinder;
+import com.query.ViewFinder;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.rule.BatteryRule;
 import com.cy.betterymanage.logic.AppInfo2;
