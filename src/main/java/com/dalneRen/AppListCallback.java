@@ -1,10 +1,10 @@
 package com.dalneRen;
 
-import com.dalneRen.util.AppRecord;
-import com.dalneRen.util.DownloadRegistry;
-import com.dalneRen.util.ResultCallback;
+import com.cy.plugin.common.Json;
+import com.cy.plugin.common.Utils;
+import com.cy.plugin.common.ICallBack;
 
-class AppListCallback implements ResultCallback {
+class AppListCallback implements ICallBack {
     final CyPluginActivity activity;
 
     AppListCallback(CyPluginActivity activity) {
@@ -12,16 +12,16 @@ class AppListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(AppRecord appRecord) {
+    public void result(Json appRecord) {
         if (appRecord == null) {
-            this.activity.listView.stopLoading();
+            this.activity.listView.showNoMoreData();
         } else {
-            this.activity.recommendedApps = appRecord.getArray("apps");
+            this.activity.recommendedApps = appRecord.getJSonArray("apps");
             this.activity.homeUrl = appRecord.getString("weburl");
             if (this.activity.pageIndex == 1) {
                 this.activity.apps = this.activity.recommendedApps;
             } else {
-                this.activity.apps = DownloadRegistry.mergeArrays(this.activity.apps, this.activity.recommendedApps);
+                this.activity.apps = Utils.concat(this.activity.apps, this.activity.recommendedApps);
             }
             if (this.activity.recommendedApps.length < 20) {
                 this.activity.listView.setPullLoadEnable(false);

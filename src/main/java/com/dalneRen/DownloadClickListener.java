@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalneRen.download.DownloadInfo2;
-import com.dalneRen.util.DownloadRegistry;
-import com.dalneRen.util.FileOpener;
-import com.dalneRen.util.ResourceUtil;
+import com.cy.plugin.common.Utils;
+import com.cy.plugin.common.PackageUtils;
+import com.cy.plugin.common.CyPluginResource;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ class DownloadClickListener implements View.OnClickListener {
         switch (state) {
 
             case 0:
-                FileOpener.installApk(adapter.context, apkPath);
+                PackageUtils.installNormal(adapter.context, apkPath);
                 break;
             case 60:
                 adapter.activity.openOrDownload(adapter.context, task.getConfig().getInstallTime(), apkPath);
@@ -76,10 +76,10 @@ class DownloadClickListener implements View.OnClickListener {
                 // When offline, a toast is shown and nothing starts. A fresh download (50)
                 // switches to the retry look and leaves an empty temp file; a failed create is
                 // only logged.
-                if (!DownloadRegistry.isNetworkAvailable(adapter.activity)) {
+                if (!Utils.isNetworkConnected(adapter.activity)) {
 
                     String noNetish = adapter.activity.getResources().getString(
-                            ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "string", "cy_plugin_nonetwork"));
+                            CyPluginResource.getIdByName(adapter.activity.getApplicationContext(), "string", "cy_plugin_nonetwork"));
 
                     Toast.makeText(adapter.activity.getApplicationContext(), noNetish, Toast.LENGTH_SHORT).show();
 
@@ -89,8 +89,8 @@ class DownloadClickListener implements View.OnClickListener {
                         finishedLayout.setVisibility(View.GONE);
 
                         iconView.setImageResource(
-                                ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
-                        statusView.setText(ResourceUtil.getIdentifier(adapter.activity.getApplicationContext(), "string", "cy_plugin_retry"));
+                                CyPluginResource.getIdByName(adapter.activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
+                        statusView.setText(CyPluginResource.getIdByName(adapter.activity.getApplicationContext(), "string", "cy_plugin_retry"));
 
                         if (!tempFile.exists()) {
 
@@ -108,7 +108,7 @@ class DownloadClickListener implements View.OnClickListener {
 
                 // Below three running downloads the progress layout replaces the action layout; at
                 // three or more the layout stays, but toggleDownload still runs.
-                if (adapter.activity.downloadCount < 3) {
+                if (adapter.activity.downloadingCount < 3) {
 
                     downloadingLayout.setVisibility(View.GONE);
                     finishedLayout.setVisibility(View.VISIBLE);
@@ -118,18 +118,18 @@ class DownloadClickListener implements View.OnClickListener {
                 if (state == 30) {
 
                     String url = task.getConfig().getLocalPath();
-                    if (DownloadRegistry.tasks.containsKey(url)) {
+                    if (Utils.map_down.containsKey(url)) {
 
-                        DownloadRegistry.tasks.remove(url);
+                        Utils.map_down.remove(url);
                     }
 
                 }
 
-                int cnt = adapter.activity.downloadCount;
+                int cnt = adapter.activity.downloadingCount;
                 // A hit is reported only for a fresh download under the limit that has no registry
                 // entry yet.
                 if (cnt < 3 && state == 50) {
-                    if (!DownloadRegistry.tasks.containsKey(task.getConfig().getLocalPath()))
+                    if (!Utils.map_down.containsKey(task.getConfig().getLocalPath()))
                         adapter.activity.reportHit(task.getConfig());
                 }
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.a.a_2;
 import com.a.b.e;
 import com.dalneRen.download.DownloadInfo2;
-import com.dalneRen.util.DownloadRegistry;
-import com.dalneRen.util.FileSizeUtils;
-import com.dalneRen.util.ResourceUtil;
+import com.cy.plugin.common.Utils;
+import com.cy.plugin.common.WebClient;
+import com.cy.plugin.common.CyPluginResource;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -76,22 +76,22 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // A new row is inflated on every call and convertView is never reused, so no view state
         // carries over between rows.
-        View appItem = inflater.inflate(ResourceUtil.getIdentifier(context, "layout", "cy_plugin_list_item"), null);
+        View appItem = inflater.inflate(CyPluginResource.getIdByName(context, "layout", "cy_plugin_list_item"), null);
 
-        TextView appName = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_appname"));
-        TextView description = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_description"));
-        TextView appSize = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_appsize"));
-        TextView downNum = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_downnum"));
+        TextView appName = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_appname"));
+        TextView description = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_description"));
+        TextView appSize = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_appsize"));
+        TextView downNum = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_downnum"));
 
-        RelativeLayout downloadingLayout = (RelativeLayout) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_downloading_rl"));
+        RelativeLayout downloadingLayout = (RelativeLayout) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_downloading_rl"));
 
-        TextView finishrate = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_finishrate"));
-        TextView speed = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_speed"));
-        TextView typePer = (TextView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_typepercent"));
-        ImageView typeImage = (ImageView) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_typeimage"));
-        ProgressBar pb = (ProgressBar) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_pb"));
+        TextView finishrate = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_finishrate"));
+        TextView speed = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_speed"));
+        TextView typePer = (TextView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_typepercent"));
+        ImageView typeImage = (ImageView) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_typeimage"));
+        ProgressBar pb = (ProgressBar) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_pb"));
 
-        RelativeLayout appBaseLayout = (RelativeLayout) appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_appbase_ll"));
+        RelativeLayout appBaseLayout = (RelativeLayout) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_appbase_ll"));
         // updateProgressViews reads this array by index (4 speed, 5 typePer, 7 progress bar, 8
         // finishrate), so the order must stay as it is.
         final View[] itemViews = new View[] { appName, appSize, appBaseLayout, downloadingLayout, speed, typePer, typeImage, pb, finishrate };
@@ -101,7 +101,7 @@ public class DownloadListAdapter extends BaseAdapter {
         e options2 = new e();
         int radiusPixels = 18;
         options2.i = radiusPixels;
-        ((a_2) aqFinder.a(appItem.findViewById(ResourceUtil.getIdentifier(context, "id", "cy_plugin_item_logo")))).a(item.getConfig().getPackageName(), options2);
+        ((a_2) aqFinder.a((View) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo")))).a(item.getConfig().getPackageName(), options2);
 
         appName.setText(item.getConfig().getVersionName());
 
@@ -152,15 +152,15 @@ public class DownloadListAdapter extends BaseAdapter {
                 break;
             case 20:
                 updateButtonState(20, appBaseLayout, downloadingLayout, typeImage, typePer);
-                speed.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_pause"));
+                speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 break;
             // Progress is the temp file size against the total saved under "downfilesize" for this
             // install-time key; a missing entry gives a max of 0, and a saved value that is not
             // integer text makes Integer.valueOf throw.
             case 25:
                 updateButtonState(25, appBaseLayout, downloadingLayout, typeImage, typePer);
-                speed.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_pause"));
-                int len = FileSizeUtils.getFileSize(tempFile);
+                speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
+                int len = WebClient.getSizeFromFile(tempFile);
                 String LoadCount = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getInstallTime(), "0");
                 int LoadCountMiB = Integer.valueOf(LoadCount);
                 pb.setMax(LoadCountMiB);
@@ -169,7 +169,7 @@ public class DownloadListAdapter extends BaseAdapter {
                 // The saved total is in bytes: 5,242,880 shows as "5.00M"; the done size is
                 // formatted the same way.
                 String totalSize = df.format((float) LoadCountMiB / 1024F / 1024F);
-                if (DownloadRegistry.isEmpty(LoadCountMiB + "")) {
+                if (Utils.IsNullOrEmpty(LoadCountMiB + "")) {
                     totalSize = "0K";
                 } else {
                     totalSize = totalSize + "M";
@@ -214,27 +214,27 @@ public class DownloadListAdapter extends BaseAdapter {
         // Live values come from the registry task keyed by getLocalPath; with no task the row
         // shows 0KB/s, the wait text and no size.
         ProgressBar pb = (ProgressBar) itemviews[7];
-        if (DownloadRegistry.tasks.containsKey(bakupUrl)) {
+        if (Utils.map_down.containsKey(bakupUrl)) {
 
-            String downSpeed = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getSpeed();
-            String rate = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getRate();
-            String sizeExecute = ((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getSizeProgress();
+            String downSpeed = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getDownloadSpeed();
+            String rate = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getFinishPercent();
+            String sizeExecute = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getDownloadFinish();
 
             // A blank or "0" speed is shown as 0KB/s.
-            if (DownloadRegistry.isEmpty(downSpeed) || downSpeed.equals("0")) {
+            if (Utils.IsNullOrEmpty(downSpeed) || downSpeed.equals("0")) {
 
                 downSpeed = "0KB/s";
             }
 
-            if (DownloadRegistry.isEmpty(rate)) {
-                ((TextView) itemviews[5]).setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+            if (Utils.IsNullOrEmpty(rate)) {
+                ((TextView) itemviews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
             } else {
 
                 ((TextView) itemviews[5]).setText(rate);
             }
 
             // The size text is also blanked when rate is "0".
-            if (DownloadRegistry.isEmpty(sizeExecute) || rate.equals("0")) {
+            if (Utils.IsNullOrEmpty(sizeExecute) || rate.equals("0")) {
 
                 sizeExecute = "";
             }
@@ -242,13 +242,13 @@ public class DownloadListAdapter extends BaseAdapter {
             ((TextView) itemviews[4]).setText(downSpeed);
 
             // The row's bar copies max and progress from the task's own bar.
-            pb.setMax(((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getProgressBar().getMax());
-            pb.setProgress(((DownloadInfo2) DownloadRegistry.tasks.get(bakupUrl)).getProgressBar().getProgress());
+            pb.setMax(((DownloadInfo2) Utils.map_down.get(bakupUrl)).getProgressBar().getMax());
+            pb.setProgress(((DownloadInfo2) Utils.map_down.get(bakupUrl)).getProgressBar().getProgress());
             ((TextView) itemviews[8]).setText(sizeExecute);
 
         } else {
             ((TextView) itemviews[4]).setText("0KB/s");
-            ((TextView) itemviews[5]).setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+            ((TextView) itemviews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
             ((TextView) itemviews[8]).setText("");
         }
 
@@ -272,36 +272,36 @@ public class DownloadListAdapter extends BaseAdapter {
 
         if (state == 0) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_install"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_install"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_install"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_install"));
         } else if (state == 30) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_retry"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_retry"));
         } else if (state == 40) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_update"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_update"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_update"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_update"));
         } else if (state == 50) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_download"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_download"));
         } else if (state == 60) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_open"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_open"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_open"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_open"));
         } else if (state == 10) {
             // State 10 sets only the image and leaves the typePer text as it was.
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_pause"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_pause"));
         } else if (state == 20) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_continue"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_continue"));
         } else if (state == 25) {
             typeImage.setImageResource(
-                ResourceUtil.getIdentifier(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
-            typePer.setText(ResourceUtil.getIdentifier(activity.getApplicationContext(), "string", "cy_plugin_continue"));
+                CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
+            typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_continue"));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import com.dalneRen.util.ResourceUtil;
+import com.cy.plugin.common.CyPluginResource;
 
 class NetworkChangeReceiver extends BroadcastReceiver {
     final CyPluginActivity activity;
@@ -23,7 +23,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             NetworkInfo networkInfo = this.activity.connectivityManager.getNetworkInfo(0);
             NetworkInfo networkInfo2 = this.activity.connectivityManager.getNetworkInfo(1);
             if (networkInfo != null && !networkInfo.isConnected() && !networkInfo2.isConnected()) {
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(ResourceUtil.getResourceId(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(CyPluginResource.getIdByName(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), 0).show();
                 this.activity.adapter.notifyDataSetChanged();
             }
         }

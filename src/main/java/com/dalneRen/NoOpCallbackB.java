@@ -1,9 +1,9 @@
 package com.dalneRen;
 
-import com.dalneRen.util.AppRecord;
-import com.dalneRen.util.ResultCallback;
+import com.cy.plugin.common.Json;
+import com.cy.plugin.common.ICallBack;
 
-class NoOpCallbackB implements ResultCallback {
+class NoOpCallbackB implements ICallBack {
     final CyPluginActivity activity;
 
     NoOpCallbackB(CyPluginActivity activity) {
@@ -11,6 +11,6 @@ class NoOpCallbackB implements ResultCallback {
     }
 
     @Override
-    public void onResult(AppRecord appRecord) {
+    public void result(Json appRecord) {
     }
 }

@@ -20,12 +20,14 @@ class PackageChangeReceiver extends BroadcastReceiver {
                 .append(".apk").toString();
         String action = intent.getAction();
         if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-            new File(apkPath);
+            File apkFile = new File(apkPath);
+            if (apkFile.exists()) apkFile.delete();
             this.activity.adapter.notifyDataSetChanged();
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
             this.activity.adapter.notifyDataSetChanged();
         } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) {
-            new File(apkPath);
+            File apkFile = new File(apkPath);
+            if (apkFile.exists()) apkFile.delete();
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -1,9 +1,9 @@
 package com.dalneRen;
 
-import com.dalneRen.util.AppRecord;
-import com.dalneRen.util.ResultCallback;
+import com.cy.plugin.common.Json;
+import com.cy.plugin.common.ICallBack;
 
-class RefreshCallback implements ResultCallback {
+class RefreshCallback implements ICallBack {
     final CyPluginActivity activity;
 
     RefreshCallback(CyPluginActivity activity) {
@@ -11,7 +11,7 @@ class RefreshCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(AppRecord appRecord) {
+    public void result(Json appRecord) {
         this.activity.showListError();
     }
 }

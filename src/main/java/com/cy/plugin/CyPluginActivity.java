@@ -40,10 +40,10 @@ import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
 import com.cy.plugin.download.DownloadAppInfo;
 import com.cy.plugin.download.DownloadInfo;
-import com.cy.plugin.download.Downloader;
-import com.cy.plugin.download.LoadInfo;
-import com.cy.plugin.service.CyPluginService;
-import com.cy.plugin.view.XListView;
+import com.dalneRen.download.Downloader2;
+import com.dalneRen.download.DownloadInfo3;
+import com.dalneRen.service.CyPluginService;
+import com.dalneRen.view.XListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ import java.util.List;
 
 @SuppressLint("UseValueOf")
 public class CyPluginActivity extends Activity implements
-	com.cy.plugin.view.XListView.IXListViewListener {
+	com.dalneRen.view.OnRefreshListener {
 	
     String rooticonurl;
     String rootapkurl;
@@ -404,7 +404,7 @@ public class CyPluginActivity extends Activity implements
     }
 
     private void initData() {
-	mListView = ((com.cy.plugin.view.XListView) findViewById(CyPluginResource
+	mListView = ((XListView) findViewById(CyPluginResource
 		.getIdByName(getApplicationContext(), "id",
 			"cy_plugin_xListView")));
 	mImageNoNet = (RelativeLayout) findViewById(CyPluginResource.getIdByName(
@@ -442,11 +442,11 @@ public class CyPluginActivity extends Activity implements
 		mImageNoNet.setVisibility(View.GONE);
 		mProRlNoNet.setVisibility(View.GONE);
 		if (j == null) {
-		    mListView.loadEnd();
+		    mListView.showNoMoreData();
 		    return;
 		}
 		if (!IsHaveData(j)) {
-		    mListView.loadEnd();
+		    mListView.showNoMoreData();
 		    return;
 		}
 		rooticonurl = j.getString("rooticonurl");
@@ -505,12 +505,12 @@ public class CyPluginActivity extends Activity implements
 	registerReceiver(mInstallReceiver, filter);
     }
 
-    final void showProgress(final Downloader downloader,
+    final void showProgress(final Downloader2 downloader,
 	    final DownloadAppInfo app, final String url, View[] views,
 	    File temp_file) {
 	int size;
 	int len;
-	LoadInfo info = downloader.getDownloaderInfors();
+	DownloadInfo3 info = downloader.prepare();
 	if (info.getFileSize() == 0) {
 	    len = 0;
 	    try {
@@ -568,11 +568,11 @@ public class CyPluginActivity extends Activity implements
 	int tag;
 	boolean nettag = Utils.isNetworkConnected(this) ? false : true;
 	if (Utils.map_down.containsKey(url)) {
-	    Downloader download = Utils.map_down.get(url).getDownloader();
-	    if (download.isdownloading() && nettag == false) {
+	    Downloader2 download = Utils.map_down.get(url).getDownloader();
+	    if (download.isRunning() && nettag == false) {
 			tag = DOWNLOAD_LOADING;
-	    } else if (download.isPause() || download.isdownloading() && nettag == true) {
-			if (download.isdownloading())
+	    } else if (download.isPaused() || download.isRunning() && nettag == true) {
+			if (download.isRunning())
 			    download.pause();
 			tag = DOWNLOAD_CONTINUE;
 	    } else
@@ -606,15 +606,15 @@ public class CyPluginActivity extends Activity implements
 	    final String url, String packagename, final View[] views,
 	    final File temp_file) {
 	final String localfile = SD_PATH + packagename + ".apk";
-		final Downloader downloader;
+		final Downloader2 downloader;
 		if (Utils.map_down.get(url) == null)
-		    downloader = new Downloader(url, localfile, 1, this, mHandler);
+		    downloader = new Downloader2(url, localfile, 1, this, mHandler);
 		else
 		    downloader = Utils.map_down.get(url).getDownloader();
 		
 		// only a click (view != null) toggles pause / resume
 		if (view != null) {
-			if (downloader.isdownloading()) {
+			if (downloader.isRunning()) {
 			    downloader.pause();
 
 				((ImageView) views[6]).setImageResource(CyPluginResource.getIdByName(
@@ -657,7 +657,7 @@ public class CyPluginActivity extends Activity implements
 
 	    protected void onPostExecute(Void paramView) {
 		super.onPostExecute(paramView);
-		downloader.download();
+		downloader.startDownload();
 	    }
 
 	    protected void onPreExecute() {

@@ -117,4 +117,8 @@ public class CyPluginAppWallView extends RelativeLayout {
 		intentPlugin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		mContext.startActivity(intentPlugin);
 	}
+
+	public interface IClickListener {
+		void onClick();
+	}
 }

@@ -1,10 +1,9 @@
 package com.dalneRen.download;
 
+import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import com.dalneRen.DownloadListAdapter;
 
 /**
  * Record for one byte range of a download. It also carries that download's list-row views, adapter
@@ -21,7 +20,7 @@ public class DownloadInfo2 {
 	private TextView percentView, speedView, finishSizeView, appSizeView;
 	private ProgressBar progressBar;
 	private RelativeLayout baseInfoLayout;
-	private DownloadListAdapter adapter;
+	private BaseAdapter adapter;
 
     private  int appType;
 	private  String appTime,downloadFileSize,downloadSpeed,downloadFinish,firstInstallTime,downloadTime,finishPercent;
@@ -82,7 +81,7 @@ public class DownloadInfo2 {
 		this.downloader = downloader;
 	}
 	
-	public void setAdapter(DownloadListAdapter adapter) {
+	public void setAdapter(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -142,7 +141,7 @@ public class DownloadInfo2 {
 		return baseInfoLayout;
 	}
 
-	public DownloadListAdapter getAdapter() {
+	public BaseAdapter getAdapter() {
 		return adapter;
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dalneRen.util.DownloadRegistry;
+import com.cy.plugin.common.Utils;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class CyPluginService extends Service {
         this.context = this;
         // Each creation replaces the shared download map, so entries from an earlier instance are
         // dropped.
-        DownloadRegistry.downloads = new HashMap<>();
+        Utils.map_down = new HashMap<>();
         super.onCreate();
     }
     

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.dalneRen.util.ResourceUtil;
+import com.cy.plugin.common.CyPluginResource;
 
 /**
  * ListView with a pull-down refresh header and pull-up load-more footer. It listens to its own
@@ -63,8 +63,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		// This goes through super because the override below only stores the caller's listener.
 		super.setOnScrollListener(this);
 		header = new XListViewHeader(context);
-		headerContent = (RelativeLayout) header.findViewById(ResourceUtil.getResId(context, "id", "cy_plugin_xlistview_header_content"));
-		headerTime = (TextView)header.findViewById(ResourceUtil.getResId(context, "id", "xlistview_header_time"));
+		headerContent = (RelativeLayout) header.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_xlistview_header_content"));
+		headerTime = (TextView)header.findViewById(CyPluginResource.getIdByName(context, "id", "xlistview_header_time"));
 		addHeaderView(header);
 		footer = new XListViewFooter(context);
 		header.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalneRen.util.ResourceUtil;
+import com.cy.plugin.common.CyPluginResource;
 
 /**
  * Load-more footer. The pull distance is stored as the content view's bottom margin, so that view
@@ -32,13 +32,13 @@ public class XListViewFooter extends LinearLayout {
 	
 	private void initView(Context context) {
 		this.context = context;
-		RelativeLayout moreView=(RelativeLayout)LayoutInflater.from(this.context).inflate(ResourceUtil.getResId(context, "layout", "cy_plugin_xlistview_footer"), null);
+		RelativeLayout moreView=(RelativeLayout)LayoutInflater.from(this.context).inflate(CyPluginResource.getIdByName(context, "layout", "cy_plugin_xlistview_footer"), null);
 		addView(moreView);
 		moreView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		contentView = moreView.findViewById(ResourceUtil.getResId(context, "id", "cy_plugin_xlistview_footer_content"));
-		progressBar = moreView.findViewById(ResourceUtil.getResId(context, "id", "cy_plugin_xlistview_footer_progressbar"));
-		hintView = (TextView) moreView.findViewById(ResourceUtil.getResId(context, "id", "cy_plugin_xlistview_footer_hint_textview"));
+		contentView = moreView.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_xlistview_footer_content"));
+		progressBar = moreView.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_xlistview_footer_progressbar"));
+		hintView = (TextView) moreView.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_xlistview_footer_hint_textview"));
 	}
 	
 	/**
@@ -84,19 +84,19 @@ public class XListViewFooter extends LinearLayout {
 		hintView.setVisibility(View.INVISIBLE);
 		if (state == 1) {
 			hintView.setVisibility(View.VISIBLE);
-			hintView.setText(ResourceUtil.getResId(context, "string", "cy_plugin_xlistview_footer_hint_ready"));
+			hintView.setText(CyPluginResource.getIdByName(context, "string", "cy_plugin_xlistview_footer_hint_ready"));
 		} else if (state == 2) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else if(state == 3){
 			// State 3 also hides contentView, and no later setState call here makes it visible
 			// again.
 			hintView.setVisibility(View.GONE);
-			hintView.setText(ResourceUtil.getResId(context, "string", "cy_plugin_xlistview_footer_hint_end"));
+			hintView.setText(CyPluginResource.getIdByName(context, "string", "cy_plugin_xlistview_footer_hint_end"));
 			progressBar.setVisibility(View.GONE);
 			contentView.setVisibility(View.GONE);
 		}else {
 			hintView.setVisibility(View.VISIBLE);
-			hintView.setText(ResourceUtil.getResId(context, "string", "cy_plugin_xlistview_footer_hint_normal"));
+			hintView.setText(CyPluginResource.getIdByName(context, "string", "cy_plugin_xlistview_footer_hint_normal"));
 		}
 	}
 }

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.preference.PreferenceManager;
 
+import com.cy.plugin.download.DownloadInfo;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 
 public class Utils {
-	public static HashMap map_down;
+	public static HashMap<String, DownloadInfo> map_down = new HashMap<String, DownloadInfo>();
 
 	public static boolean IsCanUserd(Context ctx,String mountpoint) {
 		// getStorageState yields "" on any reflection failure, so an unreadable volume counts as

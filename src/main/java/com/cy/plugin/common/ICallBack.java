@@ -1,0 +1,8 @@
+package com.cy.plugin.common;
+
+/**
+ * Answer of a WebClient request.
+ */
+public interface ICallBack {
+	void result(Json j);
+}
