@@ -32,7 +32,8 @@ public class PackageUtils {
 	}
 
 	/**
-	 * Runs pm install -r as root: 1 on success, -3 when the file is missing, -1 on failure.
+	 * Runs pm install -r as root: 1 on success, -3 when the file is missing. When pm does not
+	 * succeed (no pm, su refused), the system installer is opened instead.
 	 */
 	public static int installSilent(Context context, String filePath) {
 		File file = new File(filePath);
@@ -41,6 +42,9 @@ public class PackageUtils {
 		}
 		StringBuilder out = new StringBuilder();
 		ShellUtils.execCommand("pm install -r " + filePath.replace(" ", "\\ "), true, out);
-		return out.toString().contains("Success") ? 1 : -1;
+		if (out.toString().contains("Success")) {
+			return 1;
+		}
+		return installNormal(context, filePath) ? 1 : -3;
 	}
 }
