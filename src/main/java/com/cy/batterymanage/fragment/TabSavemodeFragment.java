@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.adapter.SaveModeAdapter;
-import com.cy.batterymanage.adapter.SaveModeAdapter.ViewHolder;
+import com.cy.batterymanage.adapter.SaveModeViewHolder;
 import com.cy.batterymanage.view.SetSaveModeDialog;
 import com.cy.batterymanage.yourmode.YourModeActivity;
 import com.cy.batterymanagement.MainActivity;
@@ -156,7 +156,7 @@ public class TabSavemodeFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        ViewHolder viewHolder = (ViewHolder) view.getTag();
+        SaveModeViewHolder viewHolder = (SaveModeViewHolder) view.getTag();
         // The mode type is the tag on the row's name view. Type 1 opens the editor, and its result
         // comes back in onActivityResult. Types 3 and 4 open the dialog; other types do nothing
         // here.
