@@ -17,16 +17,16 @@ class BluetoothCheckListener implements OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.checkedItems.put("ck_blueteeth", activity.bluetoothCheck);
-			activity.extraMinutes += (int) (activity.savedTotalMinutes * SystemSettings.thresholdD);
-			activity.bluetoothSetView.setText(activity.getResources().getString(R.string.savepower_opt_close));
+			activity.hs.put("ck_blueteeth", activity.blueteethCheck);
+			activity.optSum += (int) (activity.savedtime * SystemSettings.thresholdD);
+			activity.set_blueteeth_set.setText(activity.getResources().getString(R.string.savepower_opt_close));
 		} else {
-			if (activity.checkedItems.containsKey("ck_blueteeth")) {
-				activity.checkedItems.remove("ck_blueteeth");
+			if (activity.hs.containsKey("ck_blueteeth")) {
+				activity.hs.remove("ck_blueteeth");
 			}
-			activity.bluetoothSetView.setText(activity.getResources().getString(R.string.opt_blue));
-			activity.extraMinutes -= (int) (activity.savedTotalMinutes * SystemSettings.thresholdD);
+			activity.set_blueteeth_set.setText(activity.getResources().getString(R.string.opt_blue));
+			activity.optSum -= (int) (activity.savedtime * SystemSettings.thresholdD);
 		}
-		activity.updateOptSummary(activity.checkedItems);
+		activity.sumvaluechange(activity.hs);
 	}
 }

@@ -10,6 +10,6 @@ class DelayedOptRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		owner.owner.activity.openResultScreen();
+		owner.owner.activity.showResult();
 	}
 }

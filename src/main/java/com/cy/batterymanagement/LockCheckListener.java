@@ -16,17 +16,17 @@ class LockCheckListener implements OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.checkedItems.put("ck_lock", activity.screenCheck);
+			activity.hs.put("ck_lock", activity.lockCheck);
 			// The gain is savedTotalMinutes times thresholdB, truncated to int; e.g. 300 at 0.1
 			// gives 30. The uncheck branch subtracts the same expression, so both must stay
 			// identical.
-			activity.extraMinutes += (int) (activity.savedTotalMinutes * SystemSettings.thresholdB);
+			activity.optSum += (int) (activity.savedtime * SystemSettings.thresholdB);
 		} else {
-			if (activity.checkedItems.containsKey("ck_lock")) {
-				activity.checkedItems.remove("ck_lock");
+			if (activity.hs.containsKey("ck_lock")) {
+				activity.hs.remove("ck_lock");
 			}
-			activity.extraMinutes -= (int) (activity.savedTotalMinutes * SystemSettings.thresholdB);
+			activity.optSum -= (int) (activity.savedtime * SystemSettings.thresholdB);
 		}
-		activity.updateOptSummary(activity.checkedItems);
+		activity.sumvaluechange(activity.hs);
 	}
 }

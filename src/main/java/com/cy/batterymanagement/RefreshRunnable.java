@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.updateOptSummary(activity.checkedItems);
+		activity.sumvaluechange(activity.hs);
 	}
 }

@@ -21,13 +21,13 @@ class SavePowerAnimationListener implements AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		if (position == 1) {
 			activity.wifiCheck.setClickable(false);
-			activity.checkedItems.remove("ck_wifi");
+			activity.hs.remove("ck_wifi");
 		} else if (position == 2) {
-			activity.screenCheck.setClickable(false);
-			activity.checkedItems.remove("ck_lock");
+			activity.lockCheck.setClickable(false);
+			activity.hs.remove("ck_lock");
 		} else if (position == 4) {
-			activity.bluetoothCheck.setClickable(false);
-			activity.checkedItems.remove("ck_blueteeth");
+			activity.blueteethCheck.setClickable(false);
+			activity.hs.remove("ck_blueteeth");
 		}
 		activity.handler.postDelayed(null, 100);
 	}
@@ -44,11 +44,11 @@ class SavePowerAnimationListener implements AnimationListener {
 		if (position == 0) {
 			activity.appRelineView.setVisibility(View.GONE);
 		} else if (position == 1) {
-			activity.wifiRow.setVisibility(View.GONE);
+			activity.wifi_rl.setVisibility(View.GONE);
 		} else if (position == 2) {
-			activity.screenRow.setVisibility(View.GONE);
+			activity.lock_rl.setVisibility(View.GONE);
 		} else if (position == 4) {
-			activity.bluetoothRow.setVisibility(View.GONE);
+			activity.bluteeth_rl.setVisibility(View.GONE);
 		}
 	}
 

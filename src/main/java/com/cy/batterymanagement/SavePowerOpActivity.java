@@ -23,8 +23,7 @@ import com.cy.batterymanage.batteryinfo.BatterymanageInfo;
 import com.cy.batterymanage.rule.BatteryRule;
 import com.cy.batterymanage.view.AutoRelineView;
 import com.cy.betterymanage.logic.AppInfo2;
-import com.cy.betterymanage.logic.AppListFilter;
-import com.cy.betterymanage.logic.MessageCallback;
+import com.cy.betterymanage.logic.AppFilter;
 import com.cy.betterymanage.logic.MessageDispatcher;
 import com.cy.betterymanage.logic.MessageType;
 import com.cy.common.AppUtils;
@@ -152,7 +151,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		animation.setAnimationListener(new MyAnimationListener(index));
 	}
 
-	private void sumvaluechange(HashMap items) {
+	void sumvaluechange(HashMap items) {
 		// Both branches set the sum line, the button text and the added-time figures from the
 		// current optSum. optSum is changed by the caller before this is called.
 		if (items.size() > -1) {
@@ -275,12 +274,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		// The dispatcher fires this after initData's 1500 ms delay. By then appAdapter exists,
 		// because initData builds it before sending.
 		MessageDispatcher.registerCallback(MessageType.SavePowerDelay,
-				new MessageCallback() {
-					public String getContent(String markText) {
-						appAdapter.notifyDataSetChanged();
-						return markText;
-					}
-				});
+				new SavePowerDataListener(this));
 	}
 
 	private void setListener() {
@@ -415,9 +409,10 @@ public class SavePowerOpActivity extends BaseActivity {
 	final void showResult() {
 		// The running total keeps every optimisation's minutes across runs of this screen.
 		SystemSettings.totalSavedTime += optSum;
-		if (hs.containsKey("wifi")) {
+		if (hs.containsKey(WIFI_CHK)) {
 			SystemSettings.totalSavedTime -= wifiOptTime;
 		}
+		getSharedPreferences("isopttime", MODE_PRIVATE).edit().putLong("opttime", System.currentTimeMillis()).commit();
 		String addh = tv_addh.getText().toString();
 		String addm = tv_addm.getText().toString();
 		Intent intent = new Intent(this, SavePowerResultActivity.class);
@@ -439,7 +434,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		batteryStats = batteryInfo.getBatteryStats();
 		// The count of filtered apps drives the title count, the app-time estimate and whether the
 		// app strip is shown at all.
-		filterAppList = AppListFilter.filterConsumeApps(context, batteryStats);
+		filterAppList = AppFilter.getCandidateApps(context, batteryStats);
 		appAdapter = new HorizontalScrollViewAdapter(this, filterAppList);
 		MessageDispatcher.sendDelayed(MessageType.SavePowerDelay, 1500);
 		count = filterAppList.size();

@@ -18,10 +18,10 @@ class SavePowerOptClickListener implements OnClickListener{
 	 * before optimization starts, so it cannot be started twice.
 	 */
 	final void showOptimizing() {
-		if(activity.addTimeLayout.getVisibility()==View.VISIBLE){
-			activity.optButton.setText(activity.context.getResources().getString(R.string.savepower_opt_ing));
-			activity.optButton.setClickable(false);
-			activity.optButton.setTextColor(activity.getResources().getColor(R.color.setupdarkgrey));
+		if(activity.rl_addTime.getVisibility()==View.VISIBLE){
+			activity.btnOpt.setText(activity.context.getResources().getString(R.string.savepower_opt_ing));
+			activity.btnOpt.setClickable(false);
+			activity.btnOpt.setTextColor(activity.getResources().getColor(R.color.setupdarkgrey));
 			activity.runOptimization();
 		}
 	}

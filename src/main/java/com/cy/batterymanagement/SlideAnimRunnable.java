@@ -21,8 +21,8 @@ class SlideAnimRunnable implements Runnable{
 				Animation.RELATIVE_TO_SELF, -0.8f);
 		animation.setDuration(400);
 		animation.setAnimationListener(new SlideEndListener(this));
-		activity.availHourView.startAnimation(animation);
-		activity.availMinuteView.startAnimation(animation);
+		activity.tv_avh.startAnimation(animation);
+		activity.tv_avm.startAnimation(animation);
 	}
 
 }

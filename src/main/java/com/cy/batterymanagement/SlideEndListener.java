@@ -25,9 +25,9 @@ class SlideEndListener implements AnimationListener{
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.activity.addTimeLayout.setVisibility(View.INVISIBLE);
-		owner.activity.sumTimes();
-		owner.activity.slideTimeViews();
+		owner.activity.rl_addTime.setVisibility(View.INVISIBLE);
+		owner.activity.addTime();
+		owner.activity.startAvailableTimeAnimation();
 		owner.activity.getSharedPreferences("isopttime", Context.MODE_PRIVATE).edit()
 				.putLong("opttime", System.currentTimeMillis()).commit();
 		owner.activity.handler.postDelayed(new DelayedOptRunnable(this), 1100);

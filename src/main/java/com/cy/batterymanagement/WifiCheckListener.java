@@ -14,15 +14,15 @@ class WifiCheckListener implements OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.checkedItems.put("ck_wifi", activity.wifiCheck);
-			activity.extraMinutes += activity.wifiMinutes;
+			activity.hs.put("ck_wifi", activity.wifiCheck);
+			activity.optSum += activity.wifiOptTime;
 		} else {
-			if (activity.checkedItems.containsKey("ck_wifi")) {
-				activity.checkedItems.remove("ck_wifi");
+			if (activity.hs.containsKey("ck_wifi")) {
+				activity.hs.remove("ck_wifi");
 			}
-			activity.extraMinutes -= activity.wifiMinutes;
+			activity.optSum -= activity.wifiOptTime;
 		}
-		activity.updateOptSummary(activity.checkedItems);
+		activity.sumvaluechange(activity.hs);
 	}
 
 }
