@@ -17,7 +17,7 @@ class LockCheckListener implements OnCheckedChangeListener{
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			activity.hs.put("ck_lock", activity.lockCheck);
-			// The gain is savedTotalMinutes times thresholdB, truncated to int; e.g. 300 at 0.1
+			// The gain is savedtime times thresholdB, truncated to int; e.g. 300 at 0.1
 			// gives 30. The uncheck branch subtracts the same expression, so both must stay
 			// identical.
 			activity.optSum += (int) (activity.savedtime * SystemSettings.thresholdB);

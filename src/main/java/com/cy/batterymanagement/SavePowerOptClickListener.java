@@ -14,7 +14,7 @@ class SavePowerOptClickListener implements OnClickListener{
 	}
 	
 	/**
-	 * Runs only while addTimeLayout is visible. The button is greyed out and made unclickable
+	 * Runs only while rl_addTime is visible. The button is greyed out and made unclickable
 	 * before optimization starts, so it cannot be started twice.
 	 */
 	final void showOptimizing() {
