@@ -454,9 +454,9 @@ public class SavePowerOpActivity extends BaseActivity {
 		// The timeout is in milliseconds, so the row appears only above one minute.
 		// runOptimization later sets exactly 60000, which no longer qualifies.
 		screenTimeoutLong = SystemSettings.getScreenTimeout(context) > 60000;
-		wifiShowed = SystemSettings.isWifiEnabled(context);
+		wifiShowed = SystemSettings.isWifiEnabled2(context);
 		blueteethShowed = SystemSettings.isBluetoothEnabled(context);
-		autobright = SystemSettings.isAutoBrightness(context);
+		autobright = SystemSettings.isAutoBrightnessEnabled(context);
 		wifi_rl.setVisibility(wifiShowed ? View.VISIBLE : View.GONE);
 		lock_rl.setVisibility(screenTimeoutLong ? View.VISIBLE : View.GONE);
 		bluteeth_rl.setVisibility(blueteethShowed ? View.VISIBLE : View.GONE);

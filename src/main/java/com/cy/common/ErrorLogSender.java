@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.chogndian.yh.guanj.R;
 
-import java.util.List;
-
 /**
  * A Thread send the error log to the Server
  */
@@ -33,7 +31,7 @@ public class ErrorLogSender extends Thread {
 				String appInfo = context.getString(R.string.appname) + "|" + pi.packageName + "|" + versionName
 						+ "|";
 
-				List<JsonBundle> ls = ErrorLogDatabase.queryRecordsNoArgs("select errortype,error_content,error_time,invalid from cy_errorlog ");
+				JsonBundle[] ls = ErrorLogDatabase.queryRecordsNoArgs("select errortype,error_content,error_time,invalid from cy_errorlog ");
 
 				for (JsonBundle bundle : ls) {
 					String appVersion = appInfo+ bundle.getString("errortype");

@@ -1,8 +1,8 @@
 package com.cy.common;
 
 import java.util.ArrayList;
-import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -22,7 +22,7 @@ public class ErrorLogUploader extends Thread {
 
 	@Override
 	public void run() {
-		List params = new ArrayList();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("appInfo", appInfo));
 		params.add(new BasicNameValuePair("content", content));
 		params.add(new BasicNameValuePair("time", time));

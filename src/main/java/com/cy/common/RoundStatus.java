@@ -157,7 +157,7 @@ public class RoundStatus extends View {
 
 	private void initAttributes(Context context, AttributeSet attrs) {
 		// strokeWidth is styleable index 0 and is 0 when unset.
-		TypedArray a = context.obtainStyledAttributes(attrs, com.jx.batterymanagement.R.styleable.RoundStatus);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundStatus);
 		strokeWidth = a.getDimension(0, 0);
 		a.recycle();
 		handler = new RoundStatusHandler(this);

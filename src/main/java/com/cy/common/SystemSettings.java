@@ -44,6 +44,7 @@ public class SystemSettings {
 	public static int countA = 0;
 	public static int countB = 0;
 	public static int countC = 0;
+	public static int totalSavedTime = 0;
 	public static float thresholdA = 0.06f;
 	public static float thresholdB = 0.05f;
 	public static float thresholdC = 0.05f;
