@@ -1,0 +1,23 @@
+package com.cy.batterymanagement;
+
+import com.cy.betterymanage.logic.AppLister;
+import com.cy.common.CyApplication;
+import com.cy.common.SystemSettings;
+
+/**
+ * Loads the user-app list into SystemSettings.listeners off the main thread.
+ */
+class BatteryLogicThread extends Thread {
+
+	final MainActivity activity;
+
+	BatteryLogicThread(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		SystemSettings.listeners = AppLister.getUserApps(CyApplication
+				.getAppContext());
+	}
+}
