@@ -33,7 +33,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 
 	private static final int UPDATE_TIME = 1500;
 	private final String ACTION_UPDATE_ALL = "com.example.widget.UPDATE_ALL";
-	private final String ACTION_UPDATE_ACTIVITY = "com.example.activity.UPDATE_TIME";
+	private final String ACTION_UPDATE_ACTIVITY = "com.skywang.activity.UPDATE_TIME";
 
 	private UpdateThread mUpdateThread = null;
 	Context context = null;
