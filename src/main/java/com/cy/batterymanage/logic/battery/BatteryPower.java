@@ -134,7 +134,7 @@ public class BatteryPower
 		return ((time/3600) + AppUtils.getAppString(houreStringId)) + (remainingSecond/60) + AppUtils.getAppString(minuteStringId);
 	}
 	
-	ChargeStateMonitor chargeState = new ChargeStateMonitor();
+	ChargeStateMonitor chargeState = ChargeStateMonitor.getMonitor();
 	
 	private boolean isFlashing = false;
 	

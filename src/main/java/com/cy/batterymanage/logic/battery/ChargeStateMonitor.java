@@ -67,6 +67,7 @@ public class ChargeStateMonitor {
 			levelChangeLog.add(JsonBundle.of("level", String
 					.valueOf(level), "time", String.valueOf(AppUtils
 					.currentTimeMillis())));
+			lastLevel = level;
 			savePluggSpeed(getKey(_pluginState));
 		}
 	}
@@ -77,18 +78,19 @@ public class ChargeStateMonitor {
 	private void operatePlugged(int pluggIn) {
 		if (lastPlugged != pluggIn && pluggIn!=0)
 			this.init();
+		lastPlugged = pluggIn;
 	}
 
 	/**
-	 * Needs at least two logged rises. Stores the whole seconds elapsed since the newest entry
-	 * under the plug-type key.
+	 * Needs at least two logged rises. Stores the whole seconds elapsed since the rise before the
+	 * newest entry, the time of one percent, under the plug-type key.
 	 */
 	private void savePluggSpeed(String name) {
 		
 		if(levelChangeLog.size()>=2)
 		{	
 			
-			JsonBundle lastLevelChange = (JsonBundle)levelChangeLog.get(levelChangeLog.size()-1);
+			JsonBundle lastLevelChange = (JsonBundle)levelChangeLog.get(levelChangeLog.size()-2);
 			
 			long ltime = lastLevelChange.getLong("time");
 			
