@@ -323,12 +323,14 @@ public class BetteryService extends Service {
 	};
 
 	/**
-	 * Register the time callback listeners
+	 * Register the time callback listeners; a null argument leaves that listener as it is
 	 */
 	public static void setCallBack(IbetteryListener listener,
 			IbetteryListenerLeftTime listener2) {
-		BetteryService.listener = listener;
-		BetteryService.listener2 = listener2;
+		if (listener != null)
+			BetteryService.listener = listener;
+		if (listener2 != null)
+			BetteryService.listener2 = listener2;
 	}
 
 	/**
