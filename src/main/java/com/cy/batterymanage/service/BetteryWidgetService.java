@@ -33,7 +33,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 
 	private static final int UPDATE_TIME = 1500;
 	private final String ACTION_UPDATE_ALL = "com.example.widget.UPDATE_ALL";
-	private final String ACTION_UPDATE_ACTIVITY = "com.example.activity.UPDATE_TIME";
+	private final String ACTION_UPDATE_ACTIVITY = "com.skywang.activity.UPDATE_TIME";
 
 	private UpdateThread mUpdateThread = null;
 	Context context = null;
@@ -194,6 +194,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		if (flyreceiver != null)
 			flyreceiver.unRegist();
 		Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	};
 
@@ -292,6 +293,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		// 发送更新通知
 		Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 		intent.putExtra("from", "widget_clicked");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 }
