@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.callback.YourModeICallBack;
+import com.cy.batterymanage.service.BetteryWidgetService;
 import com.cy.batterymanage.view.YourModeDialog;
 import com.cy.batterymanage.view.YourModeScreenDialog;
 import com.cy.batterymanagement.BaseActivity;
@@ -300,6 +301,7 @@ public class YourModeActivity extends BaseActivity implements
 				+ data4 + data5 + data6);
 
 		Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
+		ed.setClass(context, BetteryWidgetService.class);
 		ed.putExtra("from", "widget_clicked");
 		startService(ed);
 	}
@@ -398,6 +400,7 @@ public class YourModeActivity extends BaseActivity implements
 					+ data4 + data5 + data6);
 
 			Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
+			ed.setClass(context, BetteryWidgetService.class);
 			ed.putExtra("from", "widget_clicked");
 			startService(ed);
 			
