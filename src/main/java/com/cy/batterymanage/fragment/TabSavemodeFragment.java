@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.adapter.SaveModeAdapter;
 import com.cy.batterymanage.adapter.SaveModeViewHolder;
-import com.cy.batterymanage.service.BetteryWidgetService;
 import com.cy.batterymanage.view.SetSaveModeDialog;
 import com.cy.batterymanage.yourmode.YourModeActivity;
 import com.cy.batterymanagement.MainActivity;
@@ -92,7 +91,6 @@ public class TabSavemodeFragment extends BaseFragment implements AdapterView.OnI
 
         // 更新widget UI
         Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
-        intent.setClass(context, BetteryWidgetService.class);
         intent.putExtra("from", "widget_clicked");
         intent.setPackage(context.getPackageName());
         context.startService(intent);

@@ -18,7 +18,6 @@ import com.query.ViewFinder;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.adapter.SaveModeItemAdapter;
 import com.cy.batterymanage.rule.BatteryRule;
-import com.cy.batterymanage.service.BetteryWidgetService;
 import com.cy.betterymanage.logic.PowerSaveSettings;
 import com.cy.common.AppPreferences;
 import com.cy.common.SystemSettings;
@@ -144,7 +143,6 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 				_callback.run();
 
 			Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
-			intent.setClass(_context, BetteryWidgetService.class);
 			intent.putExtra("from", "widget_clicked");
 			intent.setPackage(_context.getPackageName());
 			_context.startService(intent);

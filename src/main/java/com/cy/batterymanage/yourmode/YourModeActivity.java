@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.callback.YourModeICallBack;
-import com.cy.batterymanage.service.BetteryWidgetService;
 import com.cy.batterymanage.view.YourModeDialog;
 import com.cy.batterymanage.view.YourModeScreenDialog;
 import com.cy.batterymanagement.BaseActivity;
@@ -301,7 +300,6 @@ public class YourModeActivity extends BaseActivity implements
 				+ data4 + data5 + data6);
 
 		Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
-		ed.setClass(context, BetteryWidgetService.class);
 		ed.putExtra("from", "widget_clicked");
 		ed.setPackage(getPackageName());
 		startService(ed);
@@ -401,7 +399,6 @@ public class YourModeActivity extends BaseActivity implements
 					+ data4 + data5 + data6);
 
 			Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
-			ed.setClass(context, BetteryWidgetService.class);
 			ed.putExtra("from", "widget_clicked");
 			ed.setPackage(getPackageName());
 			startService(ed);

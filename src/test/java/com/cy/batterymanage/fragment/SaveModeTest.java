@@ -110,7 +110,7 @@ public class SaveModeTest {
         assertFalse(marked(modes, 0));
         assertFalse(dialog.isShowing());
         Intent widget = shadowOf(app).getNextStartedService();
-        assertEquals(BetteryWidgetService.class.getName(), widget.getComponent().getClassName());
+        assertEquals(BetteryWidgetService.class.getName(), app.getPackageManager().resolveService(widget, 0).serviceInfo.name);
         assertEquals("widget_clicked", widget.getStringExtra("from"));
     }
 
