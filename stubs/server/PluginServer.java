@@ -1,9 +1,10 @@
 package server;
 
 /*
- * Stand-in for the app-list server of the recommended-apps wall and of the update check (the host
- * in string cy_plugin_download_domain, 127.0.0.1:8089). JDK only. Serves, from the data file
- * stubs/server/apps.json (one flat JSON object a line: "update" and the "applist" items):
+ * Stand-in for the app-list server of the recommended-apps wall, of the update check (the host
+ * in string cy_plugin_download_domain, 127.0.0.1:8089) and of the error log's upload. JDK only.
+ * Serves, from the data file stubs/server/apps.json (one flat JSON object a line: "update" and
+ * the "applist" items):
  *   /ProductManager/Service/openadvt.asmx/getapplist?index=&size=&languageid=&pkgname=
  *       {"success":"1","rooticonurl":..,"rootapkurl":..,"applist":[the items of that page]}
  *   /ProductManager/Service/openadvt.asmx/getrecommendlist?(same)   (the lock screen's list; this
@@ -15,6 +16,8 @@ package server;
  *   /checkupdate?pkgname=&versioncode=  (this project's own) {"versioncode":..,"versionname":..,
  *       "apkurl":..} of the newest version of that package, versioncode 0 when it has none
  *   /web/                                                           a small page (weburl)
+ *   POST /ProductManager/ErrorLog/AppError.aspx   the error log's upload (string errorlog_url): the
+ *       form fields appInfo, content and time, recorded in errorLogs
  * Run: java -cp target/classes server.PluginServer [port [data file]]
  */
 
@@ -54,6 +57,8 @@ public class PluginServer implements HttpHandler {
 	public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 	/** "<apk> <Range header or empty>" of each apk request. */
 	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+	/** The posted form of each error log upload. */
+	public final List<Map<String, String>> errorLogs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final int port;
 	private HttpServer server;
 	private ExecutorService executor;
@@ -158,6 +163,9 @@ public class PluginServer implements HttpHandler {
 				send(ex, 200, "image/png", png.toByteArray());
 			} else if (path.startsWith("/apk/") && apk(path.substring(5)) != null) {
 				sendApk(ex, path.substring(5));
+			} else if (path.equals("/ProductManager/ErrorLog/AppError.aspx") && "POST".equals(ex.getRequestMethod())) {
+				errorLogs.add(query(new String(ex.getRequestBody().readAllBytes(), "UTF-8")));
+				send(ex, 200, "text/plain", "OK".getBytes("UTF-8"));
 			} else if (path.equals("/web/")) {
 				send(ex, 200, "text/html", "<html><body><p>More apps</p></body></html>".getBytes("UTF-8"));
 			} else {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.chogndian.yh.guanj.R;
+
 /**
  * Each instance posts one error record as three form fields. The result of postForm is not
  * examined.
@@ -27,6 +29,6 @@ public class ErrorLogUploader extends Thread {
 		params.add(new BasicNameValuePair("content", content));
 		params.add(new BasicNameValuePair("time", time));
 		HttpUtil.postForm(
-				"http://errorlog.example/ProductManager/ErrorLog/AppError.aspx", params);
+				CyApplication.getAppContext().getString(R.string.errorlog_url), params);
 	}
 }

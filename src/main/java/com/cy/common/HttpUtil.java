@@ -22,7 +22,7 @@ public class HttpUtil {
 		HttpPost httpPost = new HttpPost(url);
 		 String result  ="";
 		 try { 
-		 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF_8"));
+		 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 	     HttpClient client = new DefaultHttpClient();  
          HttpResponse response;   
          response = client.execute(httpPost);   
