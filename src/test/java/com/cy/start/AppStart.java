@@ -2,11 +2,13 @@ package com.cy.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+
+import server.PluginServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start (README): runs the app in its host as the system would. Robolectric creates the
  * Application named in the manifest, then this launches the MAIN/LAUNCHER activity (or the activity
  * named by -Dstart.activity), lets the main looper run so that delayed posts fire, and launches each
- * activity the app starts in turn. For each screen it prints the texts shown and saves a PNG under target/.
+ * activity the app starts in turn. For each screen it prints the texts shown (and those of a dialog it
+ * opened) and saves a PNG under target/. For the run it starts the plug-in's stand-in server
+ * (server.PluginServer) on 127.0.0.1:8089 when that port is free, so that the app's network calls
+ * (update check, app wall, error log) get answers.
  * Run it with: mvn -q test -Dtest=AppStart [-Dstart.activity=com.example.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +49,28 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        PluginServer server = null;
+        try {
+            server = new PluginServer(8089, new File("stubs/server/apps.json")).start();
+            System.out.println("Stand-in server on http://127.0.0.1:8089/");
+        } catch (IOException e) {
+            System.out.println("Port 8089 is taken (" + e.getMessage() + "); no stand-in server for this run.");
+        }
+        try {
+            launch();
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the system's sticky battery state, which Robolectric lacks: 80 %, on battery
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
         Intent intent;
         String named = System.getProperty("start.activity", "");
         if (named.length() > 0) {
@@ -74,12 +103,20 @@ public class AppStart {
         System.out.println("Screen " + screen + ": launching " + name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         for (int second = 0; second < 3; second++) {
+            // real time too, for the answers of network calls made on other threads
+            Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         View decor = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(decor, texts);
         System.out.println("  shows: " + (texts.length() == 0 ? "(no text)" : texts));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.setLength(0);
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("  dialog shows: " + (texts.length() == 0 ? "(no text)" : texts));
+        }
         System.out.println("  saved: " + save(decor, screen, activity.getClass().getSimpleName()));
         Intent next = shadowOf(app).getNextStartedActivity();
         Intent service;
