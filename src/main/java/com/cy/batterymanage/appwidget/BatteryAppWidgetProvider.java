@@ -112,6 +112,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 		Intent battery = new Intent(
 				"android.appwidget.action.APP_WIDGET_SERVICE");
 		battery.putExtra("from", "widget_clicked");
+		battery.setPackage(context.getPackageName());
 		context.startService(battery);
 		super.onEnabled(context);
 	}
@@ -247,6 +248,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 		Intent widget = new Intent(
 				"android.appwidget.action.APP_WIDGET_SERVICE");
 		widget.putExtra("from", "widget_clicked");
+		widget.setPackage(context.getPackageName());
 		context.startService(widget);
 		super.onReceive(context, intent);
 	}
@@ -263,6 +265,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 		Intent battery = new Intent(
 				"android.appwidget.action.APP_WIDGET_SERVICE");
 		battery.putExtra("from", "widget_clicked");
+		battery.setPackage(context.getPackageName());
 		context.startService(battery);
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 	}

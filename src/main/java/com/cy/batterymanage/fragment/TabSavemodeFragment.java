@@ -92,6 +92,7 @@ public class TabSavemodeFragment extends BaseFragment implements AdapterView.OnI
         // 更新widget UI
         Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
         intent.putExtra("from", "widget_clicked");
+        intent.setPackage(context.getPackageName());
         context.startService(intent);
 
     }

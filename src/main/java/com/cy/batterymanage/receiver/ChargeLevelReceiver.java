@@ -75,8 +75,9 @@ public class ChargeLevelReceiver extends BroadcastReceiver{
 			BatteryPower.leavelChange(intent);
 			
 			Intent serviceIntent = new Intent();
-			// Implicit service intent by action; only the raw level is forwarded, not the percent.
+			// Service intent by action within this package; only the raw level is forwarded, not the percent.
 			serviceIntent.setAction("com.cy.betteryservice");
+			serviceIntent.setPackage(context.getPackageName());
 			
 			serviceIntent.putExtra("level", level);
 			

@@ -194,6 +194,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		if (flyreceiver != null)
 			flyreceiver.unRegist();
 		Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	};
 
@@ -292,6 +293,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		// 发送更新通知
 		Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 		intent.putExtra("from", "widget_clicked");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 }

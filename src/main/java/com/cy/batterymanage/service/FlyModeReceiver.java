@@ -40,6 +40,7 @@ class FlyModeReceiver extends BroadcastReceiver {
 			SystemSettings.isAirplaneModeOn(c);
 			Intent intent1 = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 			intent1.putExtra("from", "widget_clicked");
+			intent1.setPackage(c.getPackageName());
 			c.startService(intent1);
 		}
 	}

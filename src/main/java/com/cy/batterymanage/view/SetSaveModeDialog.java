@@ -144,6 +144,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 
 			Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 			intent.putExtra("from", "widget_clicked");
+			intent.setPackage(_context.getPackageName());
 			_context.startService(intent);
 
 			this.dismiss();

@@ -301,6 +301,7 @@ public class YourModeActivity extends BaseActivity implements
 
 		Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 		ed.putExtra("from", "widget_clicked");
+		ed.setPackage(getPackageName());
 		startService(ed);
 	}
 
@@ -399,6 +400,7 @@ public class YourModeActivity extends BaseActivity implements
 
 			Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
 			ed.putExtra("from", "widget_clicked");
+			ed.setPackage(getPackageName());
 			startService(ed);
 			
 			Intent i = new Intent() ;
