@@ -286,8 +286,10 @@ public class MainActivity extends FragmentActivity {
 				.equals(intent.getAction())
 				|| "com.cy.batterynotificationlowwarning.action"
 						.equals(intent.getAction())) {
-			SystemSettings.enabledFlag = true;
+			// Set after the tab switch, which resumes the save tab directly: the scan starts in
+			// the onResume that follows this call.
 			selectSaveTab();
+			SystemSettings.enabledFlag = true;
 		}
 	}
 
