@@ -138,20 +138,20 @@ public class CalendarAdapter extends BaseAdapter {
 
 	/**
 	 * Fills recrod_map. "health" holds the days with _state 1, and "normal" holds the days with
-	 * _state 0 that are not also health days. The pattern is not padded: 2024 and 3 give
-	 * "%20243%". The _day values are compared with the cell text in getView, for example "7".
+	 * _state 0 that are not also health days. The value is not padded: 2024 and 3 give
+	 * "20243". The _day values are compared with the cell text in getView, for example "7".
 	 */
 	private void getDay(int year, int month) {
-		String time = "%" + year + month + "%";
+		String time = "" + year + month;
 
 		JsonBundle cs[] = ChargeDatabase
 				.queryRecords(
-						"select   distinct _day   from chargerecord where _yearmonth  like ? and _state=? ",
+						"select   distinct _day   from chargerecord where _yearmonth  = ? and _state=? ",
 						new String[] { time, "0" });
 
 		JsonBundle healthcs[] = ChargeDatabase
 				.queryRecords(
-						"select   distinct _day   from chargerecord where _yearmonth  like ? and _state=? ",
+						"select   distinct _day   from chargerecord where _yearmonth  = ? and _state=? ",
 						new String[] { time, "1" });
 
 		List<String> llist = new ArrayList<String>();
@@ -373,7 +373,7 @@ public class CalendarAdapter extends BaseAdapter {
 
 		// This runs after the month branch so that today's styling overrides it.
 		if (currentFlag == position) { // 设置当天的显示
-			tv.setBackgroundColor(R.color.charge_calender_curday);
+			tv.setBackgroundColor(res.getColor(R.color.charge_calender_curday));
 			tv.setTextColor(Color.WHITE);
 			
 			

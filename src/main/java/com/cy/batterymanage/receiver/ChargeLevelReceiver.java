@@ -56,6 +56,8 @@ public class ChargeLevelReceiver extends BroadcastReceiver{
 			// Integer percent, truncated: level 37 of scale 50 gives 74. A scale extra of 0 would
 			// throw.
 			SystemSettings.ringerStateA = level * 100 / scale;
+			// The charge tab reads the percent from brightnessLevel.
+			SystemSettings.brightnessLevel = SystemSettings.ringerStateA;
 			SystemSettings.autoBrightnessFlag = state == BatteryManager.BATTERY_STATUS_CHARGING
 					|| state == BatteryManager.BATTERY_STATUS_FULL;
 			String type = "nocharge";
