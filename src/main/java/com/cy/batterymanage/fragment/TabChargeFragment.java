@@ -29,11 +29,13 @@ import android.widget.TextView;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.logic.battery.BatteryPower;
 import com.cy.batterymanage.service.BetteryService;
+import com.cy.batterymanage.view.ChargeCompleteDialog;
 import com.cy.batterymanage.callback.IbetteryListenerLeftTime;
 import com.cy.batterymanagement.ChargeRecordActivity;
 import com.cy.batterymanagement.LockScreenMainActivity;
 import com.cy.common.WaveView;
 import com.cy.common.TimeUtil;
+import com.cy.common.AppPreferences;
 import com.cy.common.ChargeDatabase;
 import com.cy.common.SystemSettings;
 import com.cy.common.JsonBundle;
@@ -813,6 +815,10 @@ public class TabChargeFragment extends BaseFragment implements
 						rocket_ing.clearAnimation();
 						blob_ing.startAnimation(animation);
 						ingEnd = true;
+						// The charge-complete reminder switch of the settings screen.
+						if (new AppPreferences(context, "charge_time").getSystemComplete(true)) {
+							new ChargeCompleteDialog(context).show();
+						}
 					}
 					ll1.setVisibility(View.INVISIBLE);
 					ll2.setVisibility(View.VISIBLE);
