@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chogndian.yh.guanj.R;
 import com.cy.common.ChargeDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ public class ChargeRecordActivityTest {
     private final Calendar today = Calendar.getInstance();
     private final int year = today.get(Calendar.YEAR);
     private final int month = today.get(Calendar.MONTH) + 1;
+
+    @Before
+    public void noRecords() {
+        // The database stays open across tests in one run.
+        ChargeDatabase.execSql("delete from chargerecord");
+    }
 
     private static void record(String yearMonth, String day, String state) {
         ChargeDatabase.execSqlWithArgs("insert into chargerecord(_yearmonth,_day,_state) values(?,?,?)",

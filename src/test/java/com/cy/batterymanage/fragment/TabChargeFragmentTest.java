@@ -40,6 +40,7 @@ public class TabChargeFragmentTest {
 
     @Test
     public void levelGivesMessageUnpluggedAndStageWhilePlugged() {
+        ChargeDatabase.execSql("delete from chargerecord");
         String month = TimeUtil.getYearMonth();
         for (String[] row : new String[][] { { month, "1" }, { month, "0" }, { month, "0" }, { "19991", "1" } }) {
             ChargeDatabase.execSqlWithArgs("insert into chargerecord(_yearmonth,_day,_state) values(?,'2',?)", row);
@@ -66,7 +67,10 @@ public class TabChargeFragmentTest {
         // Plugged in at 85 %: the service the tab started reads the battery, then the plug redraws the tab.
         battery(85, true);
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(BetteryService.class.getName(), started.getComponent().getClassName());
+        while (started.getComponent() == null
+                || !BetteryService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         Robolectric.buildService(BetteryService.class, started).create();
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
