@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chogndian.yh.guanj.R;
 import com.cy.common.ChargeDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class ChargeRecordActivityTest {
     private final int month = today.get(Calendar.MONTH) + 1;
 
     @Before
+    @After
     public void noRecords() {
         // The database stays open across tests in one run.
         ChargeDatabase.execSql("delete from chargerecord");

@@ -14,6 +14,8 @@ import com.cy.batterymanagement.MainActivity;
 import com.cy.common.ChargeDatabase;
 import com.cy.common.TimeUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,13 @@ public class TabChargeFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    @After
+    public void noRecords() {
+        // The database stays open across tests in one run.
+        ChargeDatabase.execSql("delete from chargerecord");
+    }
+
     private void battery(int level, boolean charging) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)
                 .putExtra("scale", 100).putExtra("plugged", charging ? BatteryManager.BATTERY_PLUGGED_AC : 0)
@@ -40,7 +49,6 @@ public class TabChargeFragmentTest {
 
     @Test
     public void levelGivesMessageUnpluggedAndStageWhilePlugged() {
-        ChargeDatabase.execSql("delete from chargerecord");
         String month = TimeUtil.getYearMonth();
         for (String[] row : new String[][] { { month, "1" }, { month, "0" }, { month, "0" }, { "19991", "1" } }) {
             ChargeDatabase.execSqlWithArgs("insert into chargerecord(_yearmonth,_day,_state) values(?,'2',?)", row);
