@@ -101,6 +101,7 @@ public class BetteryServiceTest {
 
 	@Test
 	public void chargeSessionOfTwentyMinutesWritesRecord() {
+		ChargeDatabase.execSql("delete from chargerecord");
 		boot(15, CHARGING, AC);
 		battery(92, CHARGING, AC);
 		app.getSharedPreferences("charge_record_preference", Context.MODE_PRIVATE).edit()
