@@ -3,6 +3,7 @@ package com.cy.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.PluginServer;
 
@@ -46,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private static final int MAX_SCREENS = 6;
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
     @Test
     public void start() throws Exception {
@@ -120,8 +126,19 @@ public class AppStart {
         System.out.println("  saved: " + save(decor, screen, activity.getClass().getSimpleName()));
         Intent next = shadowOf(app).getNextStartedActivity();
         Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("  started service: " + service.getComponent());
+        for (int started = 0; started < 20 && (service = shadowOf(app).getNextStartedService()) != null; started++) {
+            ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+            String serviceName = info == null ? String.valueOf(service) : info.serviceInfo.name;
+            System.out.println("  started service: " + serviceName);
+            if (info != null) {
+                // the system's part: create the service once, then hand it each start
+                ServiceController<? extends Service> controller = services.get(serviceName);
+                if (controller == null) {
+                    controller = Robolectric.buildService(Class.forName(serviceName).asSubclass(Service.class), service).create();
+                    services.put(serviceName, controller);
+                }
+                controller.withIntent(service).startCommand(0, started);
+            }
         }
         if (next != null && next.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
