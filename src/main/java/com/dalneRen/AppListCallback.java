@@ -27,7 +27,7 @@ class AppListCallback implements ICallBack {
                 this.activity.listView.setPullLoadEnable(false);
                 this.activity.listView.setFooterDividersEnabled(false);
             } else {
-                this.activity.listView.setPullLoadEnable(false);
+                this.activity.listView.setPullLoadEnable(true);
             }
             this.activity.items.clear();
             if (this.activity.apps != null && this.activity.apps.length > 0) {

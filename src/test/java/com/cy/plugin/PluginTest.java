@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.PluginServer;
@@ -118,6 +121,24 @@ public class PluginTest {
 		waitFor(() -> adapter.getCount() == 3);
 		assertEquals("Apps", ((TextView) other.findViewById(id("id", "cy_plugin_title_text"))).getText().toString());
 		assertEquals(50, ((DownloadInfo2) adapter.getItem(1)).getAppType());
+	}
+
+	@Test
+	public void lockScreenWallLoadsTheNextPageFromItsFooter() throws Exception {
+		for (int i = 4; i <= 23; i++) {
+			Map<String, String> more = new LinkedHashMap<String, String>(server.apps.get(0));
+			more.put("appname", "App " + i);
+			more.put("pkgname", "com.example.app" + i);
+			server.apps.add(more);
+		}
+		com.dalneRen.CyPluginActivity wall = Robolectric.buildActivity(com.dalneRen.CyPluginActivity.class).setup().get();
+		final ListAdapter list = ((ListView) wall.findViewById(id("id", "cy_plugin_xListView"))).getAdapter();
+		final DownloadListAdapter adapter = (DownloadListAdapter) ((HeaderViewListAdapter) list).getWrappedAdapter();
+		waitFor(() -> adapter.getCount() == 20);
+
+		list.getView(list.getCount() - 1, null, null).performClick();
+		// the second page's three rows come below the first page's twenty
+		waitFor(() -> adapter.getCount() == 23);
 	}
 
 	@Test

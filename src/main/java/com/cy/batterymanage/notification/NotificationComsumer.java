@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.NotificationCompat;
@@ -77,8 +78,7 @@ public class NotificationComsumer {
 			if(size==1){
 
 				Drawable mDrawableIcon = mUsageList.get(0).getIcon();
-				// Every icon must be a BitmapDrawable, or this cast throws ClassCastException.
-				Bitmap mBitmapIcon = ((BitmapDrawable) mDrawableIcon).getBitmap();
+				Bitmap mBitmapIcon = toBitmap(mDrawableIcon);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im1, mBitmapIcon);
 
 				String content = AppUtils.replacePlaceholder(resText, 0, "1");
@@ -87,10 +87,10 @@ public class NotificationComsumer {
 			}else if(size==2){
 
 				Drawable mDrawableIcon1 = mUsageList.get(0).getIcon();
-				Bitmap mBitmapIcon1 = ((BitmapDrawable) mDrawableIcon1).getBitmap();
+				Bitmap mBitmapIcon1 = toBitmap(mDrawableIcon1);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im1, mBitmapIcon1);
 				Drawable mDrawableIcon2 = mUsageList.get(1).getIcon();
-				Bitmap mBitmapIcon2 = ((BitmapDrawable) mDrawableIcon2).getBitmap();
+				Bitmap mBitmapIcon2 = toBitmap(mDrawableIcon2);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im2, mBitmapIcon2);
 
 				String resText2 = AppUtils.replacePlaceholder(resText, 0, "2");
@@ -99,15 +99,15 @@ public class NotificationComsumer {
 			}else if(size>=3){
 
 				Drawable mDrawableIcon1 = mUsageList.get(0).getIcon();
-				Bitmap mBitmapIcon1 = ((BitmapDrawable) mDrawableIcon1).getBitmap();
+				Bitmap mBitmapIcon1 = toBitmap(mDrawableIcon1);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im1, mBitmapIcon1);
 
 				Drawable mDrawableIcon2 = mUsageList.get(1).getIcon();
-				Bitmap mBitmapIcon2 = ((BitmapDrawable) mDrawableIcon2).getBitmap();
+				Bitmap mBitmapIcon2 = toBitmap(mDrawableIcon2);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im2, mBitmapIcon2);
 
 				Drawable mDrawableIcon3 = mUsageList.get(2).getIcon();
-				Bitmap mBitmapIcon3 = ((BitmapDrawable) mDrawableIcon3).getBitmap();
+				Bitmap mBitmapIcon3 = toBitmap(mDrawableIcon3);
 				notification.contentView.setImageViewBitmap(R.id.noficication_im3, mBitmapIcon3);
 
 				String resText2 = AppUtils.replacePlaceholder(resText, 0, size+"");
@@ -116,6 +116,19 @@ public class NotificationComsumer {
 		}
 	}
 
+
+	/** The icon's own bitmap, or one drawn from it where it is not a BitmapDrawable. */
+	private static Bitmap toBitmap(Drawable icon) {
+		if (icon instanceof BitmapDrawable) {
+			return ((BitmapDrawable) icon).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+				Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		icon.draw(canvas);
+		return bitmap;
+	}
 
 	public void show() {
 		if(nm!=null){

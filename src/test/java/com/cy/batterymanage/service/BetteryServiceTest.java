@@ -5,22 +5,29 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.appwidget.BatteryAppWidgetProvider;
+import com.cy.batterymanage.notification.NotificationComsumer;
 import com.cy.batterymanage.notification.NotificationIcon;
 import com.cy.batterymanagement.LockScreenMainActivity;
 import com.cy.batterymanagement.LowWarningActivity;
+import com.cy.betterymanage.logic.AppKillerThread;
+import com.cy.common.AppUtils;
 import com.cy.common.ChargeDatabase;
 import com.cy.common.JsonBundle;
 import com.cy.common.SystemSettings;
@@ -35,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -177,6 +185,36 @@ public class BetteryServiceTest {
 
 		unplug(64);
 		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
+	public void dailyCleanNotificationShowsClosedAppsWithDefaultIcons() {
+		UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+		String[] pkgs = { "com.example.video", "com.example.game", "com.example.music", "com.example.chat" };
+		for (int i = 0; i < pkgs.length; i++) {
+			PackageInfo pi = new PackageInfo();
+			pi.packageName = pkgs[i];
+			pi.applicationInfo = new ApplicationInfo();
+			pi.applicationInfo.packageName = pkgs[i];
+			shadowOf(app.getPackageManager()).installPackage(pi);
+			shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+					ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkgs[i]).setFirstTimeStamp(0)
+							.setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(60000 * (i + 1)).build());
+		}
+		ChargeDatabase.execSql("delete from whitelist");
+		// as setConsumerNotifcation does at the day's level
+		AppKillerThread kill = new AppKillerThread(app);
+		kill.run();
+		NotificationComsumer consumer = new NotificationComsumer(app);
+		consumer.setValue(kill.getKilledApps());
+		consumer.show();
+
+		View shown = notifications().getNotification(1917262).contentView.apply(app, new FrameLayout(app));
+		assertEquals(AppUtils.replacePlaceholder(app.getString(R.string.notication_consumer), 0, "4"),
+				text(shown, R.id.notificaiton_consumer_name));
+		for (int id : new int[] { R.id.noficication_im1, R.id.noficication_im2, R.id.noficication_im3 }) {
+			assertNotNull(((ImageView) shown.findViewById(id)).getDrawable());
+		}
 	}
 
 	/** The battery's state is there before the boot, as on a phone; then the system boots. */
