@@ -169,7 +169,7 @@ public class DownloadListAdapter extends BaseAdapter {
                 // The saved total is in bytes: 5,242,880 shows as "5.00M"; the done size is
                 // formatted the same way.
                 String totalSize = df.format((float) LoadCountMiB / 1024F / 1024F);
-                if (Utils.IsNullOrEmpty(LoadCountMiB + "")) {
+                if (LoadCountMiB == 0) {
                     totalSize = "0K";
                 } else {
                     totalSize = totalSize + "M";

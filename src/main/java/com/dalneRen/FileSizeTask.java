@@ -45,7 +45,7 @@ class FileSizeTask extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         String format = new DecimalFormat("0.00").format((this.downloadInfo.fileLength / 1024.0f) / 1024.0f);
-        String sizeText = Utils.IsNullOrEmpty(new StringBuilder(String.valueOf(this.downloadInfo.fileLength)).toString()) ? "0K" : String.valueOf(format) + "M";
+        String sizeText = this.downloadInfo.fileLength <= 0 ? "0K" : String.valueOf(format) + "M";
         this.activity.getSharedPreferences("downfilesize", 0).edit().putString(this.sizePrefKey, new StringBuilder(String.valueOf(this.downloadInfo.fileLength)).toString()).commit();
         ((TextView) this.views[1]).setText(sizeText);
         this.downloadInfo.startDownload();

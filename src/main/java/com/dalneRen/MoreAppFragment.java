@@ -1,5 +1,6 @@
 package com.dalneRen;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -31,9 +32,11 @@ public class MoreAppFragment extends Fragment {
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        // Exposes this fragment to page scripts as java2js, with JavaScript and file access
-        // enabled.
-        webView.addJavascriptInterface(this, "java2js");
+        // Exposes this fragment to page scripts as java2js. Below 4.2 page scripts can reach any
+        // method of an exposed object through reflection, so it is exposed only from 4.2 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "java2js");
+        }
         webView.loadUrl("https://www.baidu.com");
 
     }

@@ -22,7 +22,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             this.activity.connectivityManager = (ConnectivityManager) this.activity.getSystemService("connectivity");
             NetworkInfo networkInfo = this.activity.connectivityManager.getNetworkInfo(0);
             NetworkInfo networkInfo2 = this.activity.connectivityManager.getNetworkInfo(1);
-            if (networkInfo != null && !networkInfo.isConnected() && !networkInfo2.isConnected()) {
+            if ((networkInfo == null || !networkInfo.isConnected()) && !networkInfo2.isConnected()) {
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(CyPluginResource.getIdByName(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), 0).show();
                 this.activity.adapter.notifyDataSetChanged();
             }

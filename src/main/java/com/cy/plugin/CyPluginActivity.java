@@ -48,9 +48,11 @@ import com.dalneRen.view.XListView;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("UseValueOf")
 public class CyPluginActivity extends Activity implements
@@ -196,7 +198,7 @@ public class CyPluginActivity extends Activity implements
 			    .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		    NetworkInfo wifiInfo = mConnectivityManager
 			    .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		    if (!netInfo.isAvailable() && !wifiInfo.isAvailable()) {
+		    if ((netInfo == null || !netInfo.isAvailable()) && !wifiInfo.isAvailable()) {
 			String nonetwork = getResources()
 				.getString(
 					CyPluginResource.getIdByName(
@@ -322,7 +324,7 @@ public class CyPluginActivity extends Activity implements
 	try {
 	    float json_size = Float.parseFloat(app.getAppSize().trim());
 	    double f = temp_file.length() / 1024.0 / 1024.0;
-	    DecimalFormat df = new DecimalFormat("#.00");
+	    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 	    float t_f = Float.parseFloat(df.format(f));
 	    tag = Math.abs(json_size - t_f) > 0.03 ? false : true;
 	} catch (Exception ex) {

@@ -111,6 +111,8 @@ public class DownloadThread extends Thread{
 
 				downloader.handler.sendMessage(message);// 向Handler发送消息
             } while (downloader.state != 3);
+            in.close();
+            tempRAFile.close();
 
             // 暂停：保存当前进度
             DownloadInfo2 downloadInfo = new DownloadInfo2(0, downloaded, downloader.fileLength -1, downloaded, this.url);
@@ -123,6 +125,11 @@ public class DownloadThread extends Thread{
             finishMessage.obj = url;
             downloader.handler.sendMessage(finishMessage);
             
-		} catch (Exception e) { e.printStackTrace();}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// 连接失败或读写出错：与暂停一样停下并通知，可点继续重试
+			downloader.state = 3;
+			downloader.handler.sendMessage(downloader.handler.obtainMessage(2, url));
+		}
 	}	
 }

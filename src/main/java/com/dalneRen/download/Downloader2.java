@@ -31,6 +31,8 @@ public class Downloader2 {
 	// 定义下载的状态：1-准备，2-正在下载，3-暂停
 	int state = 1;
 	Handler handler;
+	// 最近启动的下载线程
+	DownloadThread thread;
 	
 	// 速度
 	int speed = 0;
@@ -132,6 +134,13 @@ public class Downloader2 {
 	 * The length is fetched first so that initTempFile and the returned DownloadInfo3 both see it.
 	 */
 	public DownloadInfo3 prepare() {
+		// 暂停后继续时，先等上一个线程写完当前缓冲并存下进度后退出，不让两个线程同时写文件
+		if (thread != null && state == 3) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
+		}
 		fetchFileLength();
 		// A nonzero count means a range was already recorded. It is taken from threadInfos instead
 		// of reading the temp file again.
@@ -152,15 +161,13 @@ public class Downloader2 {
 			// 表明已经开启下载
 			return;
 		} else {
-			// State becomes 2 before the one-second check, so a call that returns early still
-			// leaves isRunning true.
 			state = 2;// 设置为下载状态
 		}
 
 		
 		
-		// 距上次开始不足1秒时只更新时间，不启动下载线程
-		if (System.currentTimeMillis() - lastTime < 1000) {
+		// 上一个下载线程仍在运行时（它见状态2会接着下载）只更新时间，不再启动下载线程
+		if (thread != null && thread.isAlive()) {
 			lastTime = System.currentTimeMillis();
 			return;
 		} 
@@ -171,15 +178,16 @@ public class Downloader2 {
 		// it before adding.
 		while (iterator.hasNext()) {
 			DownloadInfo2 downloadInfo = (DownloadInfo2) iterator.next();
-			new DownloadThread(this, downloadInfo.getThreadId(), downloadInfo
+			thread = new DownloadThread(this, downloadInfo.getThreadId(), downloadInfo
 					.getStartPos(), downloadInfo.getEndPos(), downloadInfo
-					.getCompleteSize(), downloadInfo.getUrl()).start();
+					.getCompleteSize(), downloadInfo.getUrl());
+			thread.start();
 		}
 	}
 
 	/**
 	 * This only sets a flag. The running thread sees it after its next buffer write, then stores
-	 * progress and sends message 2.
+	 * progress and sends message 2. prepare waits for that before a resume.
 	 */
 	public void pause() {
 		state = 3;

@@ -217,7 +217,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				try {
 					// Loads automatically when the footer is the last visible row at rest, unless
-					// setPullLoadEnable(false) has been called.
+					// loading is turned off.
 					if (!loading
 							&& view.getLastVisiblePosition() == view
 									.getPositionForView(footer) && !loadDisabled) {
@@ -272,7 +272,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				resetHeaderHeight();
 			}
 			if (getLastVisiblePosition() == totalItemCount - 1) {
-				if (pullLoadEnable && footer.getBottomMargin() > 50) {
+				if (pullLoadEnable && !loading && footer.getBottomMargin() > 50) {
 					startLoadMore();
 				}
 				resetFooterHeight();
@@ -306,6 +306,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			footer.setOnClickListener(null);
 		} else {
 			loading = false;
+			loadDisabled = false;
 			footer.showContent();
 			footer.setState(0);
 			footer.setOnClickListener(new FooterClickListener(this));

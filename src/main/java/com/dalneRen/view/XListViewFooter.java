@@ -78,7 +78,9 @@ public class XListViewFooter extends LinearLayout {
 
 	// 0: normal, 1: ready, 2: loading, 3: no more data
 	public void setState(int state) {
-		// Hint and progress are hidden first, so each branch shows only its own parts.
+		// Hint and progress are hidden first, so each branch shows only its own parts. The
+		// content shows again after state 3 hid it.
+		contentView.setVisibility(View.VISIBLE);
 		hintView.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
 		hintView.setVisibility(View.INVISIBLE);
@@ -88,8 +90,7 @@ public class XListViewFooter extends LinearLayout {
 		} else if (state == 2) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else if(state == 3){
-			// State 3 also hides contentView, and no later setState call here makes it visible
-			// again.
+			// State 3 also hides contentView until the next setState call.
 			hintView.setVisibility(View.GONE);
 			hintView.setText(CyPluginResource.getIdByName(context, "string", "cy_plugin_xlistview_footer_hint_end"));
 			progressBar.setVisibility(View.GONE);

@@ -82,7 +82,9 @@ public class AppStart {
         // Native graphics set up once, here on the main thread: when an image thread of the app
         // (the walls' icon loaders) does this first, the host's native runtime aborts.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap warm = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        warm.compress(Bitmap.CompressFormat.PNG, 100, png);
+        warm.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         Intent intent;
         String named = System.getProperty("start.activity", "");

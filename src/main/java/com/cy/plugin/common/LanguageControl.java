@@ -176,8 +176,11 @@ public class LanguageControl {
 	public static String getDefaultLanguage(Context context){
 	    Locale currentLocale = context.getResources().getConfiguration().locale; 
 	    // Returns only the language part, so a Traditional Chinese system locale also yields "zh",
-	    // which is index 1.
+	    // which is index 1. Indonesian ("id", or "in" on older systems) yields its list code "id-ID".
 	    String language = currentLocale.getLanguage();
+	    if (ID.equals(language) || "in".equals(language)) {
+	    	language = "id-ID";
+	    }
 		return language;
 	}
 	

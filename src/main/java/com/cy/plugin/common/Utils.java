@@ -87,7 +87,7 @@ public class Utils {
 		return source.replaceAll("\\{\\$" + index + "\\}", value);
 	}
 
-	public static void saveToFile(byte[] filebyte, String filePath, String fileName) {
+	public static boolean saveToFile(byte[] filebyte, String filePath, String fileName) {
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 		try {
@@ -103,8 +103,10 @@ public class Utils {
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
 			bos.write(filebyte);
+			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (bos != null) {
 				try {
@@ -121,6 +123,7 @@ public class Utils {
 				}
 			}
 		}
+		return true;
 	}
 
 	@TargetApi(9)

@@ -42,16 +42,18 @@ public class WebClient {
 
 	public static void downLoad(String url, final String path, final String fileName, final ICallBack success,
 			final ICallBack error) {
-		if (url.indexOf("http://") >= 0 || success == null) {
+		if (url.indexOf("http://") >= 0 || url.indexOf("https://") >= 0 || success == null) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(url, null, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-					// saveToFile does not report write errors, so success follows any successful
-					// response.
-					Utils.saveToFile(responseBody, path, fileName);
-					if (success != null) {
+					// A file that could not be written is reported as an error.
+					if (!Utils.saveToFile(responseBody, path, fileName)) {
+						if (error != null) {
+							error.result(new Json("{error:1}"));
+						}
+					} else if (success != null) {
 						success.result(new Json("{success:1,fullpath:\"" + path + fileName + "\"}"));
 					}
 				}
@@ -64,7 +66,7 @@ public class WebClient {
 				}
 			});
 		} else {
-			// Reports success with no request and no file check.
+			// Not a web url: reports success with no request and no file check.
 			success.result(new Json("{success:1,fullpath:\"" + path + fileName + "\"}"));
 		}
 	}
@@ -87,7 +89,7 @@ public class WebClient {
 		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
 			// Matches "cmnet" case-insensitively. Types other than mobile and wifi return -1.
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 				netType = 3;
 			} else {
 				netType = 2;
