@@ -124,9 +124,8 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
-		// Every broadcast first redraws the known widgets, re-attaching the click intents. This
-		// runs before super.onReceive dispatches onUpdate, so IDs added there are drawn on the
-		// next broadcast.
+		// Every broadcast first redraws the known widgets, re-attaching the click intents. IDs that
+		// onUpdate adds are drawn there.
 		updateAllAppWidgets(context, appWidgetManager, widgetIds, mAudioManager);
 
 		if (intent.hasCategory(Intent.CATEGORY_ALTERNATIVE)) {
@@ -259,6 +258,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 		for (int appWidgetId : appWidgetIds) {
 			widgetIds.add(appWidgetId);
 		}
+		updateAllAppWidgets(context, appWidgetManager, widgetIds, mAudioManager);
 
 		appPrefs = new AppPreferences(context, "IsFistStart");
 		appPrefs.setIsWidget(true);

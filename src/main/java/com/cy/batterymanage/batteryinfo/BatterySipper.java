@@ -193,12 +193,11 @@ public class BatterySipper implements Comparable {
 	}
 
 	/**
-	 * The difference is truncated to int, so values less than 1 apart compare equal. For example,
-	 * 2.7 against 2.2 gives (int) -0.5 = 0.
+	 * Larger values first.
 	 */
 	public int compareTo(BatterySipper other) {
 
-		return (int) (other.getValue() - getValue());
+		return Double.compare(other.getValue(), getValue());
 	}
 
 	public BatterymanageInfo.DrainType getDrainType() {

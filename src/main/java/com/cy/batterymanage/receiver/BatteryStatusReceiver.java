@@ -15,8 +15,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only the UPDATE_TIME action triggers a refresh; any other action is ignored.
-		if("com.sample.activity.UPDATE_TIME".equals(intent.getAction())){
+		// Only the UPDATE_TIME action triggers a refresh, and only once a callback is set.
+		if("com.sample.activity.UPDATE_TIME".equals(intent.getAction()) && callback != null){
 			callback.update();
 		}
 	}

@@ -161,6 +161,9 @@ public class ChargeRecordReceiver extends BroadcastReceiver {
 				// Only an open session is saved, so repeated non-charging broadcasts write
 				// nothing.
 				if (!isFristRecord) {
+					// After a restart no charging percent has been seen: the session ends at this one.
+					if (ChargeRecordReceiver.level == -100)
+						ChargeRecordReceiver.level = percent;
 					// 存入数据库
 					SaveDateToDb();
 					// Closes the session after saving; SaveDateToDb catches its own errors, so

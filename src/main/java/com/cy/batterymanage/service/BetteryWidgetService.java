@@ -67,9 +67,9 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		context = getApplicationContext();
 		mAudioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
+		prefs = new AppPreferences(context, "IsFistStart");
 		mUpdateThread = new UpdateThread(this);
 		mUpdateThread.start();
-		prefs = new AppPreferences(context, "IsFistStart");
 		wifiReceive = new WifiSettingsReceive(context);
 		wifiReceive.setWIfiCallBack(this);
 		// Paints the wifi icon once before the receiver is registered, so the widget shows the
@@ -191,6 +191,8 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 			mUpdateThread = null;
 		}
 		wifiReceive.unRegistReciver();
+		if (handlerErrorLog != null)
+			handlerErrorLog.removeMessages(0);
 		if (flyreceiver != null)
 			flyreceiver.unRegist();
 		Intent intent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");

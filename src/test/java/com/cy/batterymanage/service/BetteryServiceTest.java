@@ -128,10 +128,8 @@ public class BetteryServiceTest {
 	public void widgetWifiButtonTogglesWifi() {
 		boot(70, DISCHARGING, 0);
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		// a newly placed widget gets its buttons from its first update
 		int id = widgets.createWidget(BatteryAppWidgetProvider.class, R.layout.appwidget);
-		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-				.setClass(app, BatteryAppWidgetProvider.class)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
 		settle();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		boolean before = wifi.isWifiEnabled();

@@ -60,7 +60,7 @@ import java.util.Iterator;
 		{
 			String profile = mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON? "bluetooth.active" : "bluetooth.on";
 			float b = (float) powerProfile.getAveragePower(profile);
-			powers.put(PowerType.BLUETOOTH.ordinal(), (int )b);
+			synchronized (this) { powers.put(PowerType.BLUETOOTH.ordinal(), (int )b); }
 		}
 	}
 	
@@ -76,7 +76,7 @@ import java.util.Iterator;
 			double ca = powerProfile.getAveragePower("cpu.active");
 			int cpupower = (int)((cpup*ca)/100.00);
 			if(cpupower<1) cpupower = 40;
-			powers.put(PowerType.CPU.ordinal(), cpupower);			
+			synchronized (this) { powers.put(PowerType.CPU.ordinal(), cpupower); }			
 			PowerProfileLogger.logDebug("CPU百分比:" + cpup);
 		}
 	}
@@ -103,7 +103,7 @@ import java.util.Iterator;
 		int avrPower =(int) (powerProfile.getAveragePower(key)*0.25);
 		if(avrPower<1)
 			avrPower = 10;
-		powers.put(PowerType.WIFI.ordinal(),avrPower);
+		synchronized (this) { powers.put(PowerType.WIFI.ordinal(),avrPower); }
 	}
 	
 	final void loopCheck()

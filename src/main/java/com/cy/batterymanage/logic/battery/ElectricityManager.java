@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 /**
  * While unplugged, records one current sample per second. When the level drops by exactly one, the
- * summed samples become the stored energy of that level.
+ * samples summed since the drop before become the stored energy of that level.
  */
 class ElectricityManager{
  
@@ -61,7 +61,7 @@ class ElectricityManager{
  
  private static int currentLeavel = -1;
  
- private long getCurrentPowerSum()
+ private synchronized long getCurrentPowerSum()
  {
 	 long pSum = 0;
 	 Iterator it = points.iterator();
@@ -95,8 +95,11 @@ class ElectricityManager{
 		 // is then skipped as a first save.
 		 if(pluginState==0)
 		 {
-			 points.add(current.getElectricCurrent());
-			 PowerProfileLogger.logDebug(points.toString());
+			 synchronized (this)
+			 {
+				 points.add(current.getElectricCurrent());
+				 PowerProfileLogger.logDebug(points.toString());
+			 }
 		 }
 		 else if(this.points.size()>0)
 		 {
@@ -106,7 +109,7 @@ class ElectricityManager{
 	 }
  }
  
- private void resetDataAndFlag()
+ private synchronized void resetDataAndFlag()
  {
 	 points = new ArrayList();
 	 lastLeavel = -1;
@@ -117,13 +120,15 @@ class ElectricityManager{
  {
 	 
 	 // The first drop after a start or reset is skipped, because sampling began partway through
-	 // that level.
+	 // that level. Either way the next level's samples start from here.
 	 if(this.isFirstSave)
 	 {
 		 isFirstSave = false;
+		 points.clear();
 		 return;
 	 }
 	 long pValue = this.getCurrentPowerSum();
+	 points.clear();
 	 
 	 // Runs before savePower, so rows still at the default adopt the measured value before this
 	 // level's row is written.
