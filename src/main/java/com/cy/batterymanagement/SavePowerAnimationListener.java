@@ -29,7 +29,7 @@ class SavePowerAnimationListener implements AnimationListener {
 			activity.blueteethCheck.setClickable(false);
 			activity.hs.remove("ck_blueteeth");
 		}
-		activity.handler.postDelayed(null, 100);
+		activity.handler.postDelayed(new RefreshRunnable(activity), 100);
 	}
 
 	private final int position;

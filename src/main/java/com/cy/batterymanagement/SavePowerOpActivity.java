@@ -127,9 +127,10 @@ public class SavePowerOpActivity extends BaseActivity {
 			rl_addTime.setVisibility(View.INVISIBLE);
 		}
 
-		// A zero part hides both the number and its unit label, so 0h45m shows only "45" and the
-		// minute unit.
+		// A zero part empties and hides both the number and its unit label, so 0h45m shows only
+		// "45" and the minute unit.
 		if (savehour == 0) {
+			tv_addh.setText("");
 			rl_addTime_hour_tv.setVisibility(View.GONE);
 			tv_addh.setVisibility(View.GONE);
 		} else {
@@ -138,6 +139,7 @@ public class SavePowerOpActivity extends BaseActivity {
 			tv_addh.setVisibility(View.VISIBLE);
 		}
 		if (saveminute == 0) {
+			tv_addm.setText("");
 			rl_addTime_min_tv.setVisibility(View.GONE);
 			tv_addm.setVisibility(View.GONE);
 		} else {
@@ -152,9 +154,9 @@ public class SavePowerOpActivity extends BaseActivity {
 	}
 
 	void sumvaluechange(HashMap items) {
-		// Both branches set the sum line, the button text and the added-time figures from the
-		// current optSum. optSum is changed by the caller before this is called.
-		if (items.size() > -1) {
+		// With apps or checked items, this sets the sum line, the button text and the added-time
+		// figures from the current optSum, which the caller has already changed.
+		if (items.size() > 0 || count > 0) {
 			if (count > 0) {
 				savepower_title_comsumeApp.setText(context.getResources()
 						.getString(R.string.savepower_opt_consumeapp)
@@ -331,6 +333,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		btnOpt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				btnOpt.setClickable(false);
 				runOptimization();
 			}
 		});

@@ -15,6 +15,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.common.SystemSettings;
@@ -45,10 +48,9 @@ public class SavePowerOpActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void optimiseKillsTheListedAppsAndWritesTheTime() {
+    private void use(String pkg) {
         PackageInfo pi = new PackageInfo();
-        pi.packageName = "com.example.video";
+        pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pi.packageName;
         shadowOf(app.getPackageManager()).installPackage(pi);
@@ -58,24 +60,21 @@ public class SavePowerOpActivityTest {
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2)
                         .setTotalTimeInForeground(600000).build());
         SystemSettings.listeners = new ArrayList();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
+    }
+
+    /** Opens the screen as the save tab does, with the shown battery time, Wi-Fi on and a ten-minute timeout. */
+    private Activity open(String hour, String minute) {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
-
         Bundle time = new Bundle();
-        time.putString("hour", "2");
-        time.putString("minute", "10");
+        time.putString("hour", hour);
+        time.putString("minute", minute);
         Intent intent = new Intent(app, SavePowerOpActivity.class).putExtra("savetime", time);
-        Activity activity = Robolectric.buildActivity(SavePowerOpActivity.class, intent).setup().get();
-        long before = System.currentTimeMillis();
-        activity.findViewById(R.id.sp_opt_btnopt).performClick();
+        return Robolectric.buildActivity(SavePowerOpActivity.class, intent).setup().get();
+    }
 
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        assertEquals("com.example.video", shadowOf(am).getBackgroundPackage());
-        assertFalse(wifi.isWifiEnabled());
-        assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
-
-        // The system draws frames, which run the fades; the last one ends in the result screen.
+    /** The system draws frames, which run the fades; the last one ends in the result screen. */
+    private Bundle result(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < 500 && !activity.isFinishing(); frame++) {
@@ -83,10 +82,49 @@ public class SavePowerOpActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(activity.isFinishing());
-        long opttime = app.getSharedPreferences("isopttime", 0).getLong("opttime", 0);
-        assertTrue(opttime >= before);
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(SavePowerResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getBundleExtra("optresult").getString("minute").length() > 0);
+        return result.getBundleExtra("optresult");
+    }
+
+    @Test
+    public void optimiseKillsTheListedAppsAndWritesTheTime() {
+        use("com.example.video");
+        Activity activity = open("2", "10");
+        long before = System.currentTimeMillis();
+        activity.findViewById(R.id.sp_opt_btnopt).performClick();
+
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.video", shadowOf(am).getBackgroundPackage());
+        assertFalse(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+        assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+
+        Bundle result = result(activity);
+        long opttime = app.getSharedPreferences("isopttime", 0).getLong("opttime", 0);
+        assertTrue(opttime >= before);
+        assertTrue(result.getString("minute").length() > 0);
+    }
+
+    @Test
+    public void uncheckingARowLeavesNoHoursItNoLongerAdds() {
+        SystemSettings.ringerStateA = 50;
+        SystemSettings.listeners = new ArrayList();
+        // the screen lock saves 5 % of 30 hours, 90 minutes; Wi-Fi less than an hour
+        Activity activity = open("30", "0");
+        assertEquals("1", ((TextView) activity.findViewById(R.id.sp_opt_add_h)).getText().toString());
+        ((CheckBox) activity.findViewById(R.id.sp_opt_screem_chk)).setChecked(false);
+        activity.findViewById(R.id.sp_opt_btnopt).performClick();
+        assertEquals("", result(activity).getString("hour"));
+    }
+
+    @Test
+    public void everyAppIconFitsInTheStrip() {
+        for (int i = 0; i < 9; i++)
+            use("com.example.app" + i);
+        Activity activity = open("2", "10");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.sp_opt_horizontalRelineView);
+        assertEquals(9, strip.getChildCount());
+        assertTrue(strip.getHeight() >= strip.getChildAt(8).getBottom());
     }
 }

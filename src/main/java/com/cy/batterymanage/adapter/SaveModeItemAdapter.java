@@ -171,6 +171,9 @@ public class SaveModeItemAdapter extends BaseAdapter {
 		holder.Status.setText(((Map)_list.get(position)).get("status").toString());
 		
 		String tag=((Map)_list.get(position)).get("tag").toString();
+		// A recycled row first gets the layout's plain colour back.
+		holder.ItemName.setTextColor(0xFF212121);
+		holder.Status.setTextColor(0xFF212121);
 		// Highlight color depends on both type and tag. Type 2 colors the message name, and for
 		// types 2 and 3 the autosyn status gets the same color.
 		if(_selectType==2&&tag.equals("tellmessage")){

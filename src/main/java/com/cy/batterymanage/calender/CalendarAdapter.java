@@ -92,15 +92,15 @@ public class CalendarAdapter extends BaseAdapter {
 			if (stepMonth % 12 == 0) {
 				// Exact multiples of 12 mean December of the year before: stepMonth 24 gives
 				// year_c + 1 and month 12.
-				stepYear = year_c + stepMonth / 12 - 1;
+				stepYear = year_c + jumpYear + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = year_c + stepMonth / 12;
+				stepYear = year_c + jumpYear + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
 			// 往上一个月滑动
-			stepYear = year_c - 1 + stepMonth / 12;
+			stepYear = year_c + jumpYear - 1 + stepMonth / 12;
 			// Java's % keeps the sign of the dividend. Examples: -1 gives -1 + 12 = 11 in year_c -
 			// 1, 0 gives December of year_c - 1, and -12 gives December of year_c - 2.
 			stepMonth = stepMonth % 12 + 12;
@@ -369,6 +369,7 @@ public class CalendarAdapter extends BaseAdapter {
 
 		} else {
 			tv.setText("");
+			gridview_view1.setVisibility(View.GONE);
 		}
 
 		// This runs after the month branch so that today's styling overrides it.

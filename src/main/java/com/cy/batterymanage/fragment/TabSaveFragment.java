@@ -306,7 +306,7 @@ public class TabSaveFragment extends BaseFragment implements
 				Intent intent = new Intent(context, LightActivity.class);
 				context.startActivity(intent);
 			} else {
-				// The camera stays open across taps and is released only in onDestroy.
+				// The camera is opened when the torch goes on and released when it goes off.
 				if (m_Camera == null) {
 					try {
 						m_Camera = Camera.open();
@@ -332,6 +332,10 @@ public class TabSaveFragment extends BaseFragment implements
 			}
 		} else {
 			SystemSettings.turnOffFlash(m_Camera);
+			if (m_Camera != null) {
+				m_Camera.release();
+				m_Camera = null;
+			}
 			setDrawbleTop(R.drawable.light_default,tv_head_light);
 			isflash = false;
 		}
@@ -905,6 +909,8 @@ public class TabSaveFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The scan's delayed steps need the activity, which is gone after this.
+		mHandler.removeCallbacksAndMessages(null);
 		if (m_Camera != null) {
 			m_Camera.stopPreview();
 			m_Camera.release();

@@ -102,9 +102,10 @@ implements OnClickListener{
 		// Reloaded on resume so apps added in ProtectAllUserActivity appear; an empty whitelist
 		// hides the list and shows the placeholder.
 		appinfos=BatteryRule.getWhiteArrayList();
+		// A new adapter resets every row to checked, so no earlier unchecking stands.
+		pkgname.clear();
 		if(appinfos.size()>0){
 			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.GONE);
-			// A new adapter resets every row to checked.
 			whitedapter = new WhiteListAdapter(context, appinfos);
 			((a_2)((a_2)viewFinder.a(R.id.protectapp_applist)).
 				b(View.VISIBLE)).a(whitedapter);
@@ -195,7 +196,11 @@ implements OnClickListener{
 					convertView.setTag(holder);
 				}
 				
-				// Rows whose package is not in list get no icon, name or checkbox update.
+				// A recycled row first loses the last app's look. A package missing from list keeps
+				// only its name and check state.
+				holder.lv_image_logo.setImageDrawable(null);
+				holder.lv_tv_lock.setText((String) appinfos.get(position));
+				holder.cb.setChecked((Boolean) isSelected.get(position));
 				for(AppInfo2 app:(List<AppInfo2>)list)
 				{
 					if(((String)appinfos.get(position)).equals(app.getPkgName()))

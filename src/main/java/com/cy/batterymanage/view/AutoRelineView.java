@@ -223,7 +223,8 @@ public class AutoRelineView extends ViewGroup {
 		// A 720 px spec with a 20 px side margin reports a width of 680.
 		widthSize = widthSize - SIDE_MARGIN * 2;
 		int heightSize = 0;
-		int mCurentWidth = 0;
+		// Lines are counted as onLayout places them: from the side margin, within the width.
+		int mCurentWidth = SIDE_MARGIN;
 		int count = getChildCount();
 		int leftValue = 0;
 		int line = 1;
@@ -236,9 +237,9 @@ public class AutoRelineView extends ViewGroup {
 			int mChildHeight = child.getMeasuredHeight();
 			mCurentWidth += mChildWidth + TEXT_MARGIN;
 			leftValue = leftValue > mChildHeight ? leftValue : mChildHeight;
-			if (mCurentWidth > widthSize + 4 * PADDING_HOR + SIDE_MARGIN * 2) {
+			if (mCurentWidth > widthSize) {
 				line++;
-				mCurentWidth = mChildWidth;
+				mCurentWidth = SIDE_MARGIN + mChildWidth;
 			}
 			heightSize = line * (leftValue + TEXT_MARGIN);
 		}

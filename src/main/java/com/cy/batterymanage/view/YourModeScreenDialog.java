@@ -93,6 +93,7 @@ public class YourModeScreenDialog extends Dialog implements   View.OnClickListen
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		if(isChecked == true)  pro.setText(self.getResources().getString(R.string.brightnessstatus));
+		else pro.setText((seekbar.getProgress() < 10 ? 10 : seekbar.getProgress()) + "%");
 		seekbar.setEnabled(!isChecked);
 		
 	}
@@ -113,7 +114,7 @@ public class YourModeScreenDialog extends Dialog implements   View.OnClickListen
 			if( checkbox.isChecked() )
 				icallBack.OnUpdateModeUI(pro.getText().toString(), 101);
 			else 
-				icallBack.OnUpdateModeUI(pro.getText().toString(), seekbar.getProgress());
+				icallBack.OnUpdateModeUI(pro.getText().toString(), seekbar.getProgress() < 10 ? 10 : seekbar.getProgress());
 			
 			cancel();
 			dismiss();
@@ -137,8 +138,8 @@ public class YourModeScreenDialog extends Dialog implements   View.OnClickListen
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser)
 	{
-		// Anything up to 10 is shown and reported as 10, so 0 through 10 all read "10%".
-		// getProgress() on OK still returns the raw value.
+		// Anything up to 10 is shown and reported as 10, so 0 through 10 all read "10%". OK
+		// reports the same floor.
 		if(progress<=10)
 		{
 			progress = 10;

@@ -73,7 +73,7 @@ public class ScreenActivity extends BaseActivity      implements   View.OnClickL
 			pro.setText( getResources().getString(R.string.brightnessstatus));
 		}else
 		{
-			pro.setText( p +"%");
+			pro.setText( (p < 10 ? 10 : p) +"%");
 		}
 		
 		

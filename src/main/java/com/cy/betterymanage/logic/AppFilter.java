@@ -30,10 +30,10 @@ public class AppFilter {
 	public static List getCandidateApps(Context context, List batteryStats) {
 		List candidateApps = new ArrayList();
 		List whiteList = BatteryRule.getWhiteArrayList();
-		ArrayList userAppPakcageNames = getAppPackageNames();
 		// An empty listener list is refilled from AppLister; a non-empty list is reused as it is.
 		if (SystemSettings.listeners.size() == 0)
 			SystemSettings.listeners = AppLister.getUserApps(context);
+		ArrayList userAppPakcageNames = getAppPackageNames();
 		for (int i = 0; i < batteryStats.size(); i++) {
 			BatterySipper sipper = (BatterySipper) batteryStats.get(i);
 			boolean isUserApp = sipper.isUserApp();

@@ -82,6 +82,15 @@ public class MyRadioButton extends RadioButton {
         refreshDrawableState();
     }
     
+	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+		// The drawable drawn here follows the checked and pressed state.
+		if (buttonDrawable != null) {
+			buttonDrawable.setState(getDrawableState());
+		}
+	}
+
 	private Drawable buttonDrawable;
     private int mButtonResource;
 }

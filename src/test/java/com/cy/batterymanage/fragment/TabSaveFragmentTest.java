@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,7 +65,12 @@ public class TabSaveFragmentTest {
 
     /** Taps the check button and draws frames, as the system does, until the scan has ended. */
     private Activity scan() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = frames(Robolectric.buildActivity(MainActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private Activity frames(Activity activity) {
         activity.findViewById(R.id.savepower_ll).performClick();
         View ring = activity.findViewById(R.id.round_status);
         Bitmap bitmap = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
@@ -72,7 +79,6 @@ public class TabSaveFragmentTest {
             ring.draw(new Canvas(bitmap));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -106,6 +112,16 @@ public class TabSaveFragmentTest {
     public void scanLeadsToOptimiseOnlyTwentyMinutesAfterTheLastOne() {
         assertEquals(SavePowerResultActivity.class.getName(), next(5));
         assertEquals(SavePowerOpActivity.class.getName(), next(25));
+    }
+
+    @Test
+    public void leavingAsTheScanEndsOpensNothing() {
+        states(false, false, 60000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        frames(main.get());
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private boolean shows(TextView view, int drawable) {

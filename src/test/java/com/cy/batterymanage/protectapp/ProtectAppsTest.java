@@ -101,6 +101,8 @@ public class ProtectAppsTest {
         BatteryRule.addWhiteList(MAIL);
         ActivityController<ProtectApplicationActivity> protect =
                 Robolectric.buildActivity(ProtectApplicationActivity.class).setup();
+        // unchecked here, then shown checked again when the screen comes back: it stays protected
+        click(protect.get(), R.id.protectapp_applist, row(protect.get(), R.id.protectapp_applist, R.id.protectapp_name, MAIL));
         protect.get().findViewById(R.id.protectapp_add).performClick();
         Intent next = shadowOf(protect.get()).getNextStartedActivity();
         assertEquals(ProtectAllUserActivity.class.getName(), next.getComponent().getClassName());
@@ -123,5 +125,7 @@ public class ProtectAppsTest {
         // Back on the protected-apps screen, the added app is listed.
         protect.resume();
         row(protect.get(), R.id.protectapp_applist, R.id.protectapp_name, MAPS);
+        protect.get().findViewById(R.id.protectapp_back).performClick();
+        assertEquals(new HashSet(Arrays.asList(MAIL, MAPS)), new HashSet(BatteryRule.getWhiteArrayList()));
     }
 }
