@@ -27,6 +27,7 @@ public class HttpUtil {
          HttpResponse response;   
          response = client.execute(httpPost);   
          result = readResponse(response);
+         client.getConnectionManager().shutdown();
 		 } catch (Exception e) {  
 	            e.printStackTrace();  
         } 
@@ -50,6 +51,7 @@ public class HttpUtil {
             while ((line = reader.readLine()) != null) {    
                 sb.append(line);    
             }    
+            reader.close();
             content = sb.toString();  
         } catch (Exception e) {    
             e.printStackTrace();    

@@ -44,6 +44,9 @@ public class ShortcutHelper {
         if (cursor != null && cursor.getCount() > 0) {
             result = true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return result;
     }

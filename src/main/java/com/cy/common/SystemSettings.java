@@ -79,10 +79,10 @@ public class SystemSettings {
 	public static void setScreenBrightnessPercent(int brightnessPercent, Context context){
 		int brightnessVal = 0;
 		// 101 stands for automatic brightness, the same value getBrightnessPercent returns in auto
-		// mode.
+		// mode, so the window takes the stored level read directly.
 		if(brightnessPercent == 101){
 			enableAutoBrightness(context);
-			brightnessVal = getBrightnessPercent(context) ;
+			brightnessVal = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) * 100 / 255;
 			// context must be a NullActivity or a MainActivity. Any other type throws
 			// ClassCastException.
 			if(context instanceof NullActivity){

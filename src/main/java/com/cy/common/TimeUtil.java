@@ -20,10 +20,10 @@ public class TimeUtil {
 	 *  ms to minutes 
 	 */
 	public static String toMinutes(long totalMS){
-		// Whole minutes: 150000 ms is 150 s, giving "2". 60 s or less gives "0".
+		// Whole minutes: 150000 ms is 150 s, giving "2". Under 60 s gives "0".
 		long second=totalMS/1000;
 		long h=0;		
-		if(second>60){
+		if(second>=60){
 			 h=second/60;			
 		}
 		return String.valueOf(h);

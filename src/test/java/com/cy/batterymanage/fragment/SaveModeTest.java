@@ -115,6 +115,20 @@ public class SaveModeTest {
     }
 
     @Test
+    public void automaticBrightnessKeepsTheStoredLevel() throws Exception {
+        Settings.System.putInt(resolver, "screen_brightness_mode", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the screen's once-a-second sync applies automatic brightness
+        Thread.sleep(1500);
+        idle();
+        assertEquals(1, Settings.System.getInt(resolver, "screen_brightness_mode"));
+        // the stored level of about half stays, within the setting's 0-255 range
+        int level = Settings.System.getInt(resolver, "screen_brightness");
+        assertTrue("level " + level, level >= 120 && level <= 128);
+        assertEquals(0.49f, main.getWindow().getAttributes().screenBrightness, 0.02f);
+    }
+
+    @Test
     public void customModeRowsAreAppliedOnOk() {
         prefs.setLastModeType(3);
         YourModeActivity editor = Robolectric.buildActivity(YourModeActivity.class).setup().get();
