@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cy.plugin.common.Utils;
 import com.dalneRen.download.DownloadConfig;
 import com.dalneRen.download.Downloader2;
 
