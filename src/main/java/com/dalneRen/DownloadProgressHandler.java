@@ -1,6 +1,7 @@
 package com.dalneRen;
 
 import android.os.Handler;
+import android.view.View;
 import android.os.Message;
 import android.util.Log;
 import android.widget.ProgressBar;
@@ -52,8 +53,8 @@ class DownloadProgressHandler extends Handler {
                     Log.i("Test", "\u4e0b\u8f7d\u5b8c\u6210de downSize=" + activity.downloadingCount);
                     Toast.makeText(activity.getApplicationContext(),
                             activity.getString(CyPluginResource.getIdByName(activity.getApplicationContext(), "string",
-                                    "cy_plugin_downloaded")), 0).show();
-                    finishLayout.setVisibility(0);
+                                    "cy_plugin_downloaded")), Toast.LENGTH_SHORT).show();
+                    finishLayout.setVisibility(View.VISIBLE);
                     CyPluginActivity.installApk(activity.getApplicationContext(), message.getData().getString("localfile"));
                     ((DownloadInfo2) Utils.map_down.get(url)).getAdapter().notifyDataSetChanged();
                     ((DownloadInfo2) Utils.map_down.get(url)).getDownloader().reset();

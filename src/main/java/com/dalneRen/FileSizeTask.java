@@ -1,5 +1,6 @@
 package com.dalneRen;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ class FileSizeTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         String format = new DecimalFormat("0.00").format((this.downloadInfo.fileLength / 1024.0f) / 1024.0f);
         String sizeText = this.downloadInfo.fileLength <= 0 ? "0K" : String.valueOf(format) + "M";
-        this.activity.getSharedPreferences("downfilesize", 0).edit().putString(this.sizePrefKey, new StringBuilder(String.valueOf(this.downloadInfo.fileLength)).toString()).commit();
+        this.activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).edit().putString(this.sizePrefKey, new StringBuilder(String.valueOf(this.downloadInfo.fileLength)).toString()).commit();
         ((TextView) this.views[1]).setText(sizeText);
         this.downloadInfo.startDownload();
     }

@@ -18,12 +18,12 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            this.activity.connectivityManager = (ConnectivityManager) this.activity.getSystemService("connectivity");
-            NetworkInfo networkInfo = this.activity.connectivityManager.getNetworkInfo(0);
-            NetworkInfo networkInfo2 = this.activity.connectivityManager.getNetworkInfo(1);
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            this.activity.connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = this.activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo networkInfo2 = this.activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((networkInfo == null || !networkInfo.isConnected()) && !networkInfo2.isConnected()) {
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(CyPluginResource.getIdByName(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(CyPluginResource.getIdByName(this.activity.getApplicationContext(), "string", "cy_plugin_nonetwork")), Toast.LENGTH_SHORT).show();
                 this.activity.adapter.notifyDataSetChanged();
             }
         }

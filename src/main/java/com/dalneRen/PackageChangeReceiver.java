@@ -19,13 +19,13 @@ class PackageChangeReceiver extends BroadcastReceiver {
         String apkPath = new StringBuilder(String.valueOf(CyPluginActivity.downloadDir)).append(schemeSpecificPart)
                 .append(".apk").toString();
         String action = intent.getAction();
-        if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             File apkFile = new File(apkPath);
             if (apkFile.exists()) apkFile.delete();
             this.activity.adapter.notifyDataSetChanged();
-        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             this.activity.adapter.notifyDataSetChanged();
-        } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) {
+        } else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             File apkFile = new File(apkPath);
             if (apkFile.exists()) apkFile.delete();
             this.activity.adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.dalneRen;
 
+import android.view.View;
 import com.dalneRen.view.ConnectionListener;
 
 class ReloadCallback implements ConnectionListener {
@@ -12,8 +13,8 @@ class ReloadCallback implements ConnectionListener {
     @Override
     public void onRetry() {
         this.activity.noConnectionView.hide();
-        this.activity.listProgress.setVisibility(0);
-        this.activity.listProgressText.setVisibility(0);
+        this.activity.listProgress.setVisibility(View.VISIBLE);
+        this.activity.listProgressText.setVisibility(View.VISIBLE);
         this.activity.loadData();
     }
 }

@@ -1,6 +1,7 @@
 package com.dalneRen;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,7 +20,7 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        this.activity.webProgress.setVisibility(8);
+        this.activity.webProgress.setVisibility(View.GONE);
         super.onPageFinished(webView, url);
     }
 
