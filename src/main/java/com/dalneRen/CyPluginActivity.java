@@ -27,9 +27,9 @@ import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
 import com.cy.plugin.download.DownloadInfo;
 import com.dalneRen.download.DownloadConfig;
-import com.dalneRen.download.DownloadInfo2;
-import com.dalneRen.download.DownloadInfo3;
-import com.dalneRen.download.Downloader2;
+import com.dalneRen.download.DownloadRecord;
+import com.dalneRen.download.PreparedDownload;
+import com.dalneRen.download.Downloader;
 import com.dalneRen.service.CyPluginService;
 import com.dalneRen.view.NoConnectionView;
 import com.dalneRen.view.OnRefreshListener;
@@ -199,7 +199,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			File temp = new File(apk.getPath() + ".temp");
 			if (apk.exists() && temp.exists())
 				temp.delete();
-			DownloadInfo2 info = new DownloadInfo2();
+			DownloadRecord info = new DownloadRecord();
 			info.setConfig(config);
 			info.setUrl(config.getLocalPath());
 			info.setAdapter(adapter);
@@ -234,7 +234,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			DownloadInfo info = Utils.map_down.get(config.getLocalPath());
 			if (info == null)
 				return 25;
-			Downloader2 downloader = info.getDownloader();
+			Downloader downloader = info.getDownloader();
 			if (downloader.isRunning() && online)
 				return 10;
 			if (downloader.isRunning())
@@ -249,9 +249,9 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	 * takes the running download onto the row's new views.
 	 */
 	void toggleDownload(View clicked, DownloadConfig config, String url, String pkg, View[] views, File tempFile) {
-		Downloader2 downloader;
+		Downloader downloader;
 		if (Utils.map_down.get(url) == null)
-			downloader = new Downloader2(url, downloadDir + pkg + ".apk", 1, this, handler);
+			downloader = new Downloader(url, downloadDir + pkg + ".apk", 1, this, handler);
 		else
 			downloader = Utils.map_down.get(url).getDownloader();
 		if (clicked != null) {
@@ -275,10 +275,10 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	 * Runs off the main thread: asks the server for the length and records the row's views
 	 * for the progress handler.
 	 */
-	void updateDownloadItem(Downloader2 downloader, DownloadConfig config, String url, View[] views, File tempFile) {
-		DownloadInfo3 info3 = downloader.prepare();
+	void updateDownloadItem(Downloader downloader, DownloadConfig config, String url, View[] views, File tempFile) {
+		PreparedDownload prepared = downloader.prepare();
 		ProgressBar pb = (ProgressBar) views[7];
-		pb.setMax(info3.getFileSize());
+		pb.setMax(prepared.getFileSize());
 		int size = Utils.map_down.get(url) != null ? (int) Utils.map_down.get(url).getCompleteSize() : 0;
 		pb.setProgress(size == 0 ? WebClient.getSizeFromFile(tempFile) : size);
 		DownloadInfo info = new DownloadInfo();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.download.DownloadRecord;
 import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.PackageUtils;
 import com.cy.plugin.common.CyPluginResource;
@@ -33,13 +33,13 @@ class DownloadClickListener implements View.OnClickListener {
      * has moved on since.
      */
     private final int state;
-    private final DownloadInfo2 task;
+    private final DownloadRecord task;
     private final String apkPath;
     private final View[] itemViews;
     private final File tempFile;
     final DownloadListAdapter adapter;
 
-    DownloadClickListener(DownloadListAdapter downloadListAdapter, int state, final DownloadInfo2 task, String apkPath,
+    DownloadClickListener(DownloadListAdapter downloadListAdapter, int state, final DownloadRecord task, String apkPath,
                           RelativeLayout downloadingLayout, RelativeLayout finishedLayout,
                           ImageView iconView, TextView statusView, File tempFile,
                           View[] itemViews) {

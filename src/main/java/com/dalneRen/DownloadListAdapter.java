@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.a.a_2;
 import com.a.b.e;
-import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.download.DownloadRecord;
 import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
 import com.cy.plugin.common.CyPluginResource;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class DownloadListAdapter extends BaseAdapter {
 
     /**
-     * Each entry in items must be a DownloadInfo2, or getView fails on the cast.
+     * Each entry in items must be a DownloadRecord, or getView fails on the cast.
      */
     Context context;
     private ArrayList items;
@@ -72,7 +72,7 @@ public class DownloadListAdapter extends BaseAdapter {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        DownloadInfo2 item = (DownloadInfo2) items.get(position);
+        DownloadRecord item = (DownloadRecord) items.get(position);
 
         // A new row is inflated on every call and convertView is never reused, so no view state
         // carries over between rows.
@@ -135,7 +135,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // 10; in state 10 the rate or wait text set here stays.
         updateProgressViews(nowUrl, itemViews);
 
-        final DownloadInfo2 target = item;
+        final DownloadRecord target = item;
 
         // 确定该显示什么状态的按钮
         final int State = activity.computeDownloadState(target.getConfig(), file, tempFile);
@@ -216,9 +216,9 @@ public class DownloadListAdapter extends BaseAdapter {
         ProgressBar pb = (ProgressBar) itemviews[7];
         if (Utils.map_down.containsKey(bakupUrl)) {
 
-            String downSpeed = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getDownloadSpeed();
-            String rate = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getFinishPercent();
-            String sizeExecute = ((DownloadInfo2) Utils.map_down.get(bakupUrl)).getDownloadFinish();
+            String downSpeed = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getDownloadSpeed();
+            String rate = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getFinishPercent();
+            String sizeExecute = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getDownloadFinish();
 
             // A blank or "0" speed is shown as 0KB/s.
             if (Utils.IsNullOrEmpty(downSpeed) || downSpeed.equals("0")) {
@@ -242,8 +242,8 @@ public class DownloadListAdapter extends BaseAdapter {
             ((TextView) itemviews[4]).setText(downSpeed);
 
             // The row's bar copies max and progress from the task's own bar.
-            pb.setMax(((DownloadInfo2) Utils.map_down.get(bakupUrl)).getProgressBar().getMax());
-            pb.setProgress(((DownloadInfo2) Utils.map_down.get(bakupUrl)).getProgressBar().getProgress());
+            pb.setMax(((DownloadRecord) Utils.map_down.get(bakupUrl)).getProgressBar().getMax());
+            pb.setProgress(((DownloadRecord) Utils.map_down.get(bakupUrl)).getProgressBar().getProgress());
             ((TextView) itemviews[8]).setText(sizeExecute);
 
         } else {

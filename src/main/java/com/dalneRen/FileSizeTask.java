@@ -6,21 +6,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalneRen.download.DownloadConfig;
-import com.dalneRen.download.Downloader2;
+import com.dalneRen.download.Downloader;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
 class FileSizeTask extends AsyncTask<Void, Integer, Void> {
     final CyPluginActivity activity;
-    private final Downloader2 downloadInfo;
+    private final Downloader downloadInfo;
     private final DownloadConfig cacheInfo;
     private final String downloadUrl;
     private final View[] views;
     private final File localFile;
     private final String sizePrefKey;
 
-    FileSizeTask(CyPluginActivity activity, Downloader2 downloader2, DownloadConfig downloadConfig, String downloadUrl, View[] views, File localFile, String sizePrefKey) {
+    FileSizeTask(CyPluginActivity activity, Downloader downloader2, DownloadConfig downloadConfig, String downloadUrl, View[] views, File localFile, String sizePrefKey) {
         this.activity = activity;
         this.downloadInfo = downloader2;
         this.cacheInfo = downloadConfig;

@@ -40,8 +40,8 @@ import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
 import com.cy.plugin.download.DownloadAppInfo;
 import com.cy.plugin.download.DownloadInfo;
-import com.dalneRen.download.Downloader2;
-import com.dalneRen.download.DownloadInfo3;
+import com.dalneRen.download.Downloader;
+import com.dalneRen.download.PreparedDownload;
 import com.dalneRen.service.CyPluginService;
 import com.dalneRen.view.XListView;
 
@@ -507,12 +507,12 @@ public class CyPluginActivity extends Activity implements
 	registerReceiver(mInstallReceiver, filter);
     }
 
-    final void showProgress(final Downloader2 downloader,
+    final void showProgress(final Downloader downloader,
 	    final DownloadAppInfo app, final String url, View[] views,
 	    File temp_file) {
 	int size;
 	int len;
-	DownloadInfo3 info = downloader.prepare();
+	PreparedDownload info = downloader.prepare();
 	if (info.getFileSize() == 0) {
 	    len = 0;
 	    try {
@@ -570,7 +570,7 @@ public class CyPluginActivity extends Activity implements
 	int tag;
 	boolean nettag = Utils.isNetworkConnected(this) ? false : true;
 	if (Utils.map_down.containsKey(url)) {
-	    Downloader2 download = Utils.map_down.get(url).getDownloader();
+	    Downloader download = Utils.map_down.get(url).getDownloader();
 	    if (download.isRunning() && nettag == false) {
 			tag = DOWNLOAD_LOADING;
 	    } else if (download.isPaused() || download.isRunning() && nettag == true) {
@@ -608,9 +608,9 @@ public class CyPluginActivity extends Activity implements
 	    final String url, String packagename, final View[] views,
 	    final File temp_file) {
 	final String localfile = SD_PATH + packagename + ".apk";
-		final Downloader2 downloader;
+		final Downloader downloader;
 		if (Utils.map_down.get(url) == null)
-		    downloader = new Downloader2(url, localfile, 1, this, mHandler);
+		    downloader = new Downloader(url, localfile, 1, this, mHandler);
 		else
 		    downloader = Utils.map_down.get(url).getDownloader();
 		

@@ -12,12 +12,12 @@ import java.io.RandomAccessFile;
  * handler until end of stream or pause.
  */
 public class DownloadThread extends Thread{
-	final Downloader2 downloader;
+	final Downloader downloader;
 	private long rangeStart, downloaded;
 	private int rangeEnd;
 	private String url;
 
-	public DownloadThread(Downloader2 downloader, int threadId, long startPos, int endPos, long downloadedSize,
+	public DownloadThread(Downloader downloader, int threadId, long startPos, int endPos, long downloadedSize,
 						  String url) {
 		super();
 		this.downloader = downloader;
@@ -69,7 +69,7 @@ public class DownloadThread extends Thread{
             	}
 
             	// different from DownloadInfo rangeStart and rangeEnd
-            	DownloadInfo2 downloadInfo = new DownloadInfo2(0, downloaded, downloader.fileLength - 1, downloaded, this.url);
+            	DownloadRecord downloadInfo = new DownloadRecord(0, downloaded, downloader.fileLength - 1, downloaded, this.url);
 
             	downloader.threadInfos.clear();
             	downloader.threadInfos.add(downloadInfo);
@@ -115,7 +115,7 @@ public class DownloadThread extends Thread{
             tempRAFile.close();
 
             // 暂停：保存当前进度
-            DownloadInfo2 downloadInfo = new DownloadInfo2(0, downloaded, downloader.fileLength -1, downloaded, this.url);
+            DownloadRecord downloadInfo = new DownloadRecord(0, downloaded, downloader.fileLength -1, downloaded, this.url);
             downloader.threadInfos.clear();
             downloader.threadInfos.add(downloadInfo);
 

@@ -23,7 +23,7 @@ import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
 import com.cy.plugin.download.DownloadInfo;
 import com.dalneRen.DownloadListAdapter;
-import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.download.DownloadRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,7 +137,7 @@ public class PluginTest {
 		final DownloadListAdapter adapter = (DownloadListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> adapter.getCount() == 3);
 		assertEquals("Apps", ((TextView) other.findViewById(id("id", "cy_plugin_title_text"))).getText().toString());
-		assertEquals(50, ((DownloadInfo2) adapter.getItem(1)).getAppType());
+		assertEquals(50, ((DownloadRecord) adapter.getItem(1)).getAppType());
 	}
 
 	@Test

@@ -4,13 +4,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalneRen.download.DownloadInfo2;
+import com.dalneRen.download.DownloadRecord;
 
 /**
  * One row's download record on the app wall: the record of com.dalneRen plus the row's app, under
  * the names the wall calls.
  */
-public class DownloadInfo extends DownloadInfo2 {
+public class DownloadInfo extends DownloadRecord {
 	private DownloadAppInfo app;
 
 	public DownloadAppInfo getApp() {

@@ -17,7 +17,7 @@ import java.util.List;
  * Downloads one file over HTTP into localPath + ".temp". The temp file is renamed to localPath
  * only when the stream ends.
  */
-public class Downloader2 {
+public class Downloader {
 	// 下载地址和本地保存路径
 	private String url;
 	String localPath;
@@ -39,7 +39,7 @@ public class Downloader2 {
 	int elapsedSeconds = 0;
 	int lastElapsedSeconds = 0;
 
-	public Downloader2(String url, String localPath, final int threadCount,
+	public Downloader(String url, String localPath, final int threadCount,
 			Context context, Handler handler) {
 		this.url = url;
 		this.localPath = localPath;
@@ -97,7 +97,7 @@ public class Downloader2 {
 		// The temp file length becomes both start offset and completed count. The end is
 		// fileLength - 1 because the range is inclusive. For example, 4096 bytes on disk of a
 		// 10000-byte file gives range 4096-9999.
-		DownloadInfo2 downloadInfo = new DownloadInfo2(0, this.downloadedSize,
+		DownloadRecord downloadInfo = new DownloadRecord(0, this.downloadedSize,
 				this.fileLength - 1, this.downloadedSize, this.url);
 		threadInfos.clear();
 		threadInfos.add(downloadInfo);
@@ -131,9 +131,9 @@ public class Downloader2 {
 	}
 
 	/**
-	 * The length is fetched first so that initTempFile and the returned DownloadInfo3 both see it.
+	 * The length is fetched first so that initTempFile and the returned PreparedDownload both see it.
 	 */
-	public DownloadInfo3 prepare() {
+	public PreparedDownload prepare() {
 		// 暂停后继续时，先等上一个线程写完当前缓冲并存下进度后退出，不让两个线程同时写文件
 		if (thread != null && state == 3) {
 			try {
@@ -146,13 +146,13 @@ public class Downloader2 {
 		// of reading the temp file again.
 		if (downloadedSize != 0) {// 表明已下载过了
 			for (Iterator it = threadInfos.iterator(); it.hasNext();) {
-				DownloadInfo2 downloadInfo = (DownloadInfo2) it.next();
+				DownloadRecord downloadInfo = (DownloadRecord) it.next();
 				downloadedSize = (int) downloadInfo.getCompleteSize();
 			}
-			return new DownloadInfo3(fileLength, downloadedSize, this.url);
+			return new PreparedDownload(fileLength, downloadedSize, this.url);
 		} else {
 			initTempFile();
-			return new DownloadInfo3(fileLength, 0L, this.url);
+			return new PreparedDownload(fileLength, 0L, this.url);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class Downloader2 {
 		// threadInfos holds at most one record here, because initTempFile and DownloadThread clear
 		// it before adding.
 		while (iterator.hasNext()) {
-			DownloadInfo2 downloadInfo = (DownloadInfo2) iterator.next();
+			DownloadRecord downloadInfo = (DownloadRecord) iterator.next();
 			thread = new DownloadThread(this, downloadInfo.getThreadId(), downloadInfo
 					.getStartPos(), downloadInfo.getEndPos(), downloadInfo
 					.getCompleteSize(), downloadInfo.getUrl());

@@ -1,14 +1,14 @@
 package com.dalneRen.download;
 
 /**
- * What Downloader2.prepare() found out: the file length, the bytes already on disk and the url.
+ * What Downloader.prepare() found out: the file length, the bytes already on disk and the url.
  */
-public class DownloadInfo3 {
+public class PreparedDownload {
 	private int fileSize;
 	private long completeSize;
 	private String url;
 
-	public DownloadInfo3(int fileSize, long completeSize, String url) {
+	public PreparedDownload(int fileSize, long completeSize, String url) {
 		this.fileSize = fileSize;
 		this.completeSize = completeSize;
 		this.url = url;

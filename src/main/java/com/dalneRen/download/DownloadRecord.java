@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Record for one byte range of a download. It also carries that download's list-row views, adapter
  * and display strings, so the row can be updated in place.
  */
-public class DownloadInfo2 {
+public class DownloadRecord {
 	private int threadId;
 	private DownloadConfig  config;
 	private long startPos;
 	private int endPos;
 	private long completeSize;
 	private String url;
-	private Downloader2 downloader;
+	private Downloader downloader;
 	private TextView percentView, speedView, finishSizeView, appSizeView;
 	private ProgressBar progressBar;
 	private RelativeLayout baseInfoLayout;
@@ -29,7 +29,7 @@ public class DownloadInfo2 {
 	/**
 	 * Used for display-only records. All range fields stay zero and url stays null until set.
 	 */
-	public DownloadInfo2(){
+	public DownloadRecord(){
 
 	}
 	
@@ -38,7 +38,7 @@ public class DownloadInfo2 {
 	 * URL. A 10000-byte file fetched from scratch is (0, 0, 9999, 0, url). View and display fields
 	 * stay null.
 	 */
-	public DownloadInfo2(int threadId, long startPos, int endPos,
+	public DownloadRecord(int threadId, long startPos, int endPos,
 			long compeleteSize, String url) {
 			this.threadId = threadId;
 			this.startPos = startPos;
@@ -77,7 +77,7 @@ public class DownloadInfo2 {
 	}
 
 	
-	public void setDownloader(Downloader2 downloader) {
+	public void setDownloader(Downloader downloader) {
 		this.downloader = downloader;
 	}
 	
@@ -104,7 +104,7 @@ public class DownloadInfo2 {
 		this.downloadFinish = downloadFinish;
 	}
 
-	public Downloader2 getDownloader() {
+	public Downloader getDownloader() {
 		return downloader;
 	}
 
