@@ -206,7 +206,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			info.setAppType(computeDownloadState(config, apk, temp));
 			list.add(info);
 		}
-		Collections.sort(list, new StringKeyComparator());
+		Collections.sort(list, new AppTypeComparator());
 		return list;
 	}
 
@@ -301,7 +301,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	void reportHit(DownloadConfig config) {
 		WebClient.ajax("http://" + domain + "/ProductManager/Service/openadvt.asmx/downloadrecord?pkgname="
 				+ AppProvider.getPackgeName(this, getPackageManager()) + "&appid=" + config.getInstallTime() + "&type=0",
-				new NoOpCallbackA(this), new NoOpCallbackB(this));
+				new HitReportedCallback(this), new HitReportFailedCallback(this));
 	}
 
 	/**

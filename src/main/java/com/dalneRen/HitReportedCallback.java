@@ -3,10 +3,10 @@ package com.dalneRen;
 import com.cy.plugin.common.Json;
 import com.cy.plugin.common.ICallBack;
 
-class NoOpCallbackA implements ICallBack {
+class HitReportedCallback implements ICallBack {
     final CyPluginActivity activity;
 
-    NoOpCallbackA(CyPluginActivity activity) {
+    HitReportedCallback(CyPluginActivity activity) {
         this.activity = activity;
     }
 

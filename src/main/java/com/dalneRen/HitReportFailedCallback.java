@@ -3,10 +3,10 @@ package com.dalneRen;
 import com.cy.plugin.common.Json;
 import com.cy.plugin.common.ICallBack;
 
-class NoOpCallbackB implements ICallBack {
+class HitReportFailedCallback implements ICallBack {
     final CyPluginActivity activity;
 
-    NoOpCallbackB(CyPluginActivity activity) {
+    HitReportFailedCallback(CyPluginActivity activity) {
         this.activity = activity;
     }
 
