@@ -21,11 +21,11 @@ import java.io.IOException;
 class DownloadClickListener implements View.OnClickListener {
 
     /**
-     * The adapter passes (appBaseLayout, downloadingLayout), so downloadingLayout here holds the
-     * action layout and finishedLayout holds the progress layout.
+     * The adapter passes (appBaseLayout, downloadingLayout): the action layout and the progress
+     * layout.
      */
-    private final RelativeLayout downloadingLayout;
-    private final RelativeLayout finishedLayout;
+    private final RelativeLayout actionLayout;
+    private final RelativeLayout progressLayout;
     private final ImageView iconView;
     private final TextView statusView;
     /**
@@ -40,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
     DownloadClickListener(DownloadListAdapter downloadListAdapter, int state, final DownloadRecord task, String apkPath,
-                          RelativeLayout downloadingLayout, RelativeLayout finishedLayout,
+                          RelativeLayout actionLayout, RelativeLayout progressLayout,
                           ImageView iconView, TextView statusView, File tempFile,
                           View[] itemViews) {
 
@@ -50,8 +50,8 @@ class DownloadClickListener implements View.OnClickListener {
         this.task = task;
         this.apkPath = apkPath;
 
-        this.downloadingLayout = downloadingLayout;
-        this.finishedLayout = finishedLayout;
+        this.actionLayout = actionLayout;
+        this.progressLayout = progressLayout;
         this.iconView = iconView;
         this.statusView = statusView;
         this.tempFile = tempFile;
@@ -78,15 +78,15 @@ class DownloadClickListener implements View.OnClickListener {
                 // only logged.
                 if (!Utils.isNetworkConnected(adapter.activity)) {
 
-                    String noNetish = adapter.activity.getResources().getString(
+                    String noNetworkText = adapter.activity.getResources().getString(
                             CyPluginResource.getIdByName(adapter.activity.getApplicationContext(), "string", "cy_plugin_nonetwork"));
 
-                    Toast.makeText(adapter.activity.getApplicationContext(), noNetish, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity.getApplicationContext(), noNetworkText, Toast.LENGTH_SHORT).show();
 
                     if (state == 50) {
 
-                        downloadingLayout.setVisibility(View.VISIBLE);
-                        finishedLayout.setVisibility(View.GONE);
+                        actionLayout.setVisibility(View.VISIBLE);
+                        progressLayout.setVisibility(View.GONE);
 
                         iconView.setImageResource(
                                 CyPluginResource.getIdByName(adapter.activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
@@ -110,8 +110,8 @@ class DownloadClickListener implements View.OnClickListener {
                 // three or more the layout stays, but toggleDownload still runs.
                 if (adapter.activity.downloadingCount < 3) {
 
-                    downloadingLayout.setVisibility(View.GONE);
-                    finishedLayout.setVisibility(View.VISIBLE);
+                    actionLayout.setVisibility(View.GONE);
+                    progressLayout.setVisibility(View.VISIBLE);
                 }
 
                 // A retry drops any registry entry for this local path before toggleDownload runs.
@@ -125,10 +125,9 @@ class DownloadClickListener implements View.OnClickListener {
 
                 }
 
-                int cnt = adapter.activity.downloadingCount;
                 // A hit is reported only for a fresh download under the limit that has no registry
                 // entry yet.
-                if (cnt < 3 && state == 50) {
+                if (adapter.activity.downloadingCount < 3 && state == 50) {
                     if (!Utils.map_down.containsKey(task.getConfig().getLocalPath()))
                         adapter.activity.reportHit(task.getConfig());
                 }
