@@ -115,12 +115,12 @@ public class DownloadListAdapter extends BaseAdapter {
         String downnumStr = downnum >= 100000000 ? downnum / 10000 / 10000 + "亿人下载" : downnum >= 100000 ? downnum / 10000 + "万人下载" : downnum >= 10000 ? (((double) Math.round(downnum / 1000)) / 10) + "万人下载" : downnum + "人下载";
         downNum.setText(downnumStr);
 
-        final String keyUrl = item.getConfig().getInstallTime();
-        final String nowUrl = item.getConfig().getLocalPath();
+        final String pkg = item.getConfig().getInstallTime();
+        final String apkUrl = item.getConfig().getLocalPath();
 
         // The apk and its .temp partial are both named from getInstallTime, joined straight onto
         // downloadDir, so downloadDir must end with a separator.
-        final String filePath = CyPluginActivity.downloadDir + keyUrl + ".apk";
+        final String filePath = CyPluginActivity.downloadDir + pkg + ".apk";
         final String fileTempName = filePath + ".temp";
 
         final File file = new File(filePath);
@@ -133,22 +133,22 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // This must run before updateButtonState, which overwrites typePer for every state except
         // 10; in state 10 the rate or wait text set here stays.
-        updateProgressViews(nowUrl, itemViews);
+        updateProgressViews(apkUrl, itemViews);
 
         final DownloadRecord target = item;
 
         // 确定该显示什么状态的按钮
-        final int State = activity.computeDownloadState(target.getConfig(), file, tempFile);
+        final int state = activity.computeDownloadState(target.getConfig(), file, tempFile);
 
         // 更新各按钮及显示状态
-        switch (State) {
+        switch (state) {
             case 0:
                 updateButtonState(0, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
             // Every bind of a row in state 10 calls toggleDownload, with no clicked view.
             case 10:
                 updateButtonState(10, appBaseLayout, downloadingLayout, typeImage, typePer);
-                activity.toggleDownload(null, target.getConfig(), nowUrl, keyUrl, itemViews, tempFile);
+                activity.toggleDownload(null, target.getConfig(), apkUrl, pkg, itemViews, tempFile);
                 break;
             case 20:
                 updateButtonState(20, appBaseLayout, downloadingLayout, typeImage, typePer);
@@ -161,15 +161,15 @@ public class DownloadListAdapter extends BaseAdapter {
                 updateButtonState(25, appBaseLayout, downloadingLayout, typeImage, typePer);
                 speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 int len = WebClient.getSizeFromFile(tempFile);
-                String LoadCount = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getInstallTime(), "0");
-                int LoadCountMiB = Integer.valueOf(LoadCount);
-                pb.setMax(LoadCountMiB);
+                String savedSize = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getInstallTime(), "0");
+                int totalBytes = Integer.valueOf(savedSize);
+                pb.setMax(totalBytes);
                 pb.setProgress(len);
                 DecimalFormat df = new DecimalFormat("0.00");
                 // The saved total is in bytes: 5,242,880 shows as "5.00M"; the done size is
                 // formatted the same way.
-                String totalSize = df.format((float) LoadCountMiB / 1024F / 1024F);
-                if (LoadCountMiB == 0) {
+                String totalSize = df.format((float) totalBytes / 1024F / 1024F);
+                if (totalBytes == 0) {
                     totalSize = "0K";
                 } else {
                     totalSize = totalSize + "M";
@@ -194,7 +194,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // 图片组监听
         typeImage.setOnClickListener(
-                new DownloadClickListener(this, State, target, filePath, appBaseLayout, downloadingLayout, typeImage, typePer, tempFile, itemViews));
+                new DownloadClickListener(this, state, target, filePath, appBaseLayout, downloadingLayout, typeImage, typePer, tempFile, itemViews));
 
         return appItem;
     }
@@ -209,16 +209,16 @@ public class DownloadListAdapter extends BaseAdapter {
     /**
      * 更新下载进度提示信息
      */
-    private void updateProgressViews(String bakupUrl, View[] itemviews) {
+    private void updateProgressViews(String url, View[] itemViews) {
 
         // Live values come from the registry task keyed by getLocalPath; with no task the row
         // shows 0KB/s, the wait text and no size.
-        ProgressBar pb = (ProgressBar) itemviews[7];
-        if (Utils.map_down.containsKey(bakupUrl)) {
+        ProgressBar pb = (ProgressBar) itemViews[7];
+        if (Utils.map_down.containsKey(url)) {
 
-            String downSpeed = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getDownloadSpeed();
-            String rate = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getFinishPercent();
-            String sizeExecute = ((DownloadRecord) Utils.map_down.get(bakupUrl)).getDownloadFinish();
+            String downSpeed = Utils.map_down.get(url).getDownloadSpeed();
+            String rate = Utils.map_down.get(url).getFinishPercent();
+            String sizeExecute = Utils.map_down.get(url).getDownloadFinish();
 
             // A blank or "0" speed is shown as 0KB/s.
             if (Utils.IsNullOrEmpty(downSpeed) || downSpeed.equals("0")) {
@@ -227,10 +227,10 @@ public class DownloadListAdapter extends BaseAdapter {
             }
 
             if (Utils.IsNullOrEmpty(rate)) {
-                ((TextView) itemviews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+                ((TextView) itemViews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
             } else {
 
-                ((TextView) itemviews[5]).setText(rate);
+                ((TextView) itemViews[5]).setText(rate);
             }
 
             // The size text is also blanked when rate is "0".
@@ -239,17 +239,17 @@ public class DownloadListAdapter extends BaseAdapter {
                 sizeExecute = "";
             }
 
-            ((TextView) itemviews[4]).setText(downSpeed);
+            ((TextView) itemViews[4]).setText(downSpeed);
 
             // The row's bar copies max and progress from the task's own bar.
-            pb.setMax(((DownloadRecord) Utils.map_down.get(bakupUrl)).getProgressBar().getMax());
-            pb.setProgress(((DownloadRecord) Utils.map_down.get(bakupUrl)).getProgressBar().getProgress());
-            ((TextView) itemviews[8]).setText(sizeExecute);
+            pb.setMax(Utils.map_down.get(url).getProgressBar().getMax());
+            pb.setProgress(Utils.map_down.get(url).getProgressBar().getProgress());
+            ((TextView) itemViews[8]).setText(sizeExecute);
 
         } else {
-            ((TextView) itemviews[4]).setText("0KB/s");
-            ((TextView) itemviews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
-            ((TextView) itemviews[8]).setText("");
+            ((TextView) itemViews[4]).setText("0KB/s");
+            ((TextView) itemViews[5]).setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_wait"));
+            ((TextView) itemViews[8]).setText("");
         }
 
     }
