@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.CyPluginResource;
-import com.dalneRen.download.DownloadRecord;
 
 import java.text.DecimalFormat;
 
@@ -28,26 +27,26 @@ class DownloadProgressHandler extends Handler {
         if (message.what == 1) {
             String url = (String) message.obj;
             if (!Utils.IsNullOrEmpty(url) && Utils.map_down.containsKey(url)) {
-                int length = new Long(message.getData().getLong("length")).intValue();
+                int length = (int) message.getData().getLong("length");
                 int percent = message.getData().getInt("percent");
                 int speed = message.getData().getInt("speed");
-                ProgressBar progressBar = ((DownloadRecord) Utils.map_down.get(url)).getProgressBar();
-                RelativeLayout finishLayout = ((DownloadRecord) Utils.map_down.get(url)).getBaseInfoLayout();
-                TextView percentView = ((DownloadRecord) Utils.map_down.get(url)).getPercentView();
-                TextView totalSizeView = ((DownloadRecord) Utils.map_down.get(url)).getAppSizeView();
-                TextView speedView = ((DownloadRecord) Utils.map_down.get(url)).getSpeedView();
-                ((DownloadRecord) Utils.map_down.get(url)).getConfig().getAppTag();
-                percentView.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
-                speedView.setText(new StringBuilder(String.valueOf(speed)).append("KB/s").toString());
+                ProgressBar progressBar = Utils.map_down.get(url).getProgressBar();
+                RelativeLayout finishLayout = Utils.map_down.get(url).getBaseInfoLayout();
+                TextView percentView = Utils.map_down.get(url).getPercentView();
+                TextView totalSizeView = Utils.map_down.get(url).getAppSizeView();
+                TextView speedView = Utils.map_down.get(url).getSpeedView();
+                Utils.map_down.get(url).getConfig().getAppTag();
+                percentView.setText(percent + "%");
+                speedView.setText(speed + "KB/s");
                 progressBar.setProgress(length);
-                TextView downloadedSizeView = ((DownloadRecord) Utils.map_down.get(url)).getFinishSizeView();
+                TextView downloadedSizeView = Utils.map_down.get(url).getFinishSizeView();
                 String downloadedMb = new DecimalFormat("0.00").format(length / 1.048576E06);
-                downloadedSizeView.setText(new StringBuilder(String.valueOf(downloadedMb)).append("M/")
-                        .append(totalSizeView.getText().toString()).toString());
-                ((DownloadRecord) Utils.map_down.get(url)).setCompleteSize((long) progressBar.getProgress());
-                ((DownloadRecord) Utils.map_down.get(url)).setDownloadSpeed(speedView.getText().toString());
-                ((DownloadRecord) Utils.map_down.get(url)).setDownloadFinish(downloadedSizeView.getText().toString());
-                ((DownloadRecord) Utils.map_down.get(url)).setFinishPercent(percentView.getText().toString());
+                downloadedSizeView.setText(downloadedMb + "M/"
+                        + totalSizeView.getText().toString());
+                Utils.map_down.get(url).setCompleteSize(progressBar.getProgress());
+                Utils.map_down.get(url).setDownloadSpeed(speedView.getText().toString());
+                Utils.map_down.get(url).setDownloadFinish(downloadedSizeView.getText().toString());
+                Utils.map_down.get(url).setFinishPercent(percentView.getText().toString());
                 if (progressBar.getProgress() >= progressBar.getMax()) {
                     activity.downloadingCount = activity.downloadingCount - 1;
                     Log.i("Test", "\u4e0b\u8f7d\u5b8c\u6210de downSize=" + activity.downloadingCount);
@@ -56,8 +55,8 @@ class DownloadProgressHandler extends Handler {
                                     "cy_plugin_downloaded")), Toast.LENGTH_SHORT).show();
                     finishLayout.setVisibility(View.VISIBLE);
                     CyPluginActivity.installApk(activity.getApplicationContext(), message.getData().getString("localfile"));
-                    ((DownloadRecord) Utils.map_down.get(url)).getAdapter().notifyDataSetChanged();
-                    ((DownloadRecord) Utils.map_down.get(url)).getDownloader().reset();
+                    Utils.map_down.get(url).getAdapter().notifyDataSetChanged();
+                    Utils.map_down.get(url).getDownloader().reset();
                     Utils.map_down.remove(url);
                 }
             }
@@ -65,9 +64,9 @@ class DownloadProgressHandler extends Handler {
         } else if (message.what == 2) {
             String url = (String) message.obj;
             if (url != null) {
-                ((DownloadRecord) Utils.map_down.get(url)).getPercentView()
+                Utils.map_down.get(url).getPercentView()
                         .setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_continue"));
-                ((DownloadRecord) Utils.map_down.get(url)).getSpeedView()
+                Utils.map_down.get(url).getSpeedView()
                         .setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
             }
         }
