@@ -13,20 +13,20 @@ import java.text.DecimalFormat;
 
 class FileSizeTask extends AsyncTask<Void, Integer, Void> {
     final CyPluginActivity activity;
-    private final Downloader downloadInfo;
-    private final DownloadConfig cacheInfo;
+    private final Downloader downloader;
+    private final DownloadConfig config;
     private final String downloadUrl;
     private final View[] views;
-    private final File localFile;
+    private final File tempFile;
     private final String sizePrefKey;
 
-    FileSizeTask(CyPluginActivity activity, Downloader downloader2, DownloadConfig downloadConfig, String downloadUrl, View[] views, File localFile, String sizePrefKey) {
+    FileSizeTask(CyPluginActivity activity, Downloader downloader, DownloadConfig downloadConfig, String downloadUrl, View[] views, File tempFile, String sizePrefKey) {
         this.activity = activity;
-        this.downloadInfo = downloader2;
-        this.cacheInfo = downloadConfig;
+        this.downloader = downloader;
+        this.config = downloadConfig;
         this.downloadUrl = downloadUrl;
         this.views = views;
-        this.localFile = localFile;
+        this.tempFile = tempFile;
         this.sizePrefKey = sizePrefKey;
     }
 
@@ -37,17 +37,17 @@ class FileSizeTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        this.activity.updateDownloadItem(this.downloadInfo, this.cacheInfo, this.downloadUrl, this.views, this.localFile);
+        this.activity.updateDownloadItem(this.downloader, this.config, this.downloadUrl, this.views, this.tempFile);
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        String format = new DecimalFormat("0.00").format((this.downloadInfo.fileLength / 1024.0f) / 1024.0f);
-        String sizeText = this.downloadInfo.fileLength <= 0 ? "0K" : String.valueOf(format) + "M";
-        this.activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).edit().putString(this.sizePrefKey, new StringBuilder(String.valueOf(this.downloadInfo.fileLength)).toString()).commit();
+        String megabytes = new DecimalFormat("0.00").format((this.downloader.fileLength / 1024.0f) / 1024.0f);
+        String sizeText = this.downloader.fileLength <= 0 ? "0K" : megabytes + "M";
+        this.activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).edit().putString(this.sizePrefKey, String.valueOf(this.downloader.fileLength)).commit();
         ((TextView) this.views[1]).setText(sizeText);
-        this.downloadInfo.startDownload();
+        this.downloader.startDownload();
     }
 }
