@@ -15,9 +15,8 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
-        String apkPath = new StringBuilder(String.valueOf(CyPluginActivity.downloadDir)).append(schemeSpecificPart)
-                .append(".apk").toString();
+        String packageName = intent.getData().getSchemeSpecificPart();
+        String apkPath = CyPluginActivity.downloadDir + packageName + ".apk";
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             File apkFile = new File(apkPath);

@@ -42,15 +42,15 @@ public class DownloadThread extends Thread{
             tempRAFile.seek(rangeStart);
             byte[] buffer = new byte[1024 * 8];
             downloader.lastTime = System.currentTimeMillis();
-            int offset;
+            int count;
 
             // State is checked after each write, so a pause takes effect after at most one 8 KB
             // buffer.
             do {
-            	offset = in.read(buffer);
+            	count = in.read(buffer);
             	// At end of stream the thread renames the file and returns without sending message
             	// 2. That message is sent only on pause.
-            	if (offset == -1) {
+            	if (count == -1) {
             		// 下载完成，缓存文件改为目标文件
             		downloader.tempFile.renameTo(new File(downloader.localPath));
             		try {
@@ -61,8 +61,8 @@ public class DownloadThread extends Thread{
             		}
             		return;
             	}
-            	tempRAFile.write(buffer, 0, offset);
-            	downloaded = downloaded + offset;
+            	tempRAFile.write(buffer, 0, count);
+            	downloaded = downloaded + count;
             	// Capping the count keeps percent at or below 100.
             	if (downloaded > downloader.fileLength){
             		downloaded = downloader.fileLength;

@@ -56,23 +56,23 @@ public class Downloader {
 	final InputStream openStream(String url, long start, int end) {
 		InputStream stream = null;
 		try {
-			URL urlwork = new URL(url);
-			Log.i("Test", url.toString());
-			HttpURLConnection cc = (HttpURLConnection) urlwork
+			URL address = new URL(url);
+			Log.i("Test", url);
+			HttpURLConnection connection = (HttpURLConnection) address
 					.openConnection();
-			cc.setConnectTimeout(5000);
-			cc.setRequestMethod("GET");
-			cc.setRequestProperty("Range", "bytes=" + start + "-" + end);
-			cc.connect();
-			int size = cc.getContentLength();
+			connection.setConnectTimeout(5000);
+			connection.setRequestMethod("GET");
+			connection.setRequestProperty("Range", "bytes=" + start + "-" + end);
+			connection.connect();
+			int size = connection.getContentLength();
 			Log.i("Test", size + "==数据的长度");
-			String urlcheck = cc.getHeaderField("Location");
-			Log.i("Test", "302的跳转连接" + urlcheck);
+			String location = connection.getHeaderField("Location");
+			Log.i("Test", "302的跳转连接" + location);
 			// No redirect target, so this response's body is the data.
-			if (urlcheck == null || "".equals(urlcheck)) {
-				stream = cc.getInputStream();
+			if (location == null || "".equals(location)) {
+				stream = connection.getInputStream();
 			} else {// 可能链接为302，执行跳转的connect的操作
-				stream = openStream(urlcheck, start, end);
+				stream = openStream(location, start, end);
 			}
 		} catch (Exception e) {
 
