@@ -179,29 +179,27 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	}
 
 	/**
-	 * The rows of the list, sorted by state. Each DownloadConfig field holds what its readers
-	 * (DownloadListAdapter, DownloadClickListener) take from it: version name = app name, icon
-	 * url = description, package name = icon url, download url = download count, install time =
-	 * package name, local path = apk url.
+	 * The rows of the list, sorted by state. The DownloadConfig's package name holds the icon url;
+	 * pkgName holds the package name.
 	 */
 	ArrayList buildDownloadList(Json[] data) {
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < data.length; i++) {
 			DownloadConfig config = new DownloadConfig();
 			config.setAppName(data[i].getString("appname"));
-			config.setVersionName(data[i].getString("appname"));
-			config.setIconUrl(data[i].getString("appdesc"));
+			config.setTitle(data[i].getString("appname"));
+			config.setDescription(data[i].getString("appdesc"));
 			config.setPackageName(data[i].getString("iconurl"));
-			config.setDownloadUrl(data[i].getString("download"));
-			config.setInstallTime(data[i].getString("pkgname"));
-			config.setLocalPath(data[i].getString("apkurl"));
-			File apk = new File(downloadDir + config.getInstallTime() + ".apk");
+			config.setDownloadCount(data[i].getString("download"));
+			config.setPkgName(data[i].getString("pkgname"));
+			config.setApkUrl(data[i].getString("apkurl"));
+			File apk = new File(downloadDir + config.getPkgName() + ".apk");
 			File temp = new File(apk.getPath() + ".temp");
 			if (apk.exists() && temp.exists())
 				temp.delete();
 			DownloadRecord info = new DownloadRecord();
 			info.setConfig(config);
-			info.setUrl(config.getLocalPath());
+			info.setUrl(config.getApkUrl());
 			info.setAdapter(adapter);
 			info.setAppType(computeDownloadState(config, apk, temp));
 			list.add(info);
@@ -216,7 +214,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	 * taken as broken (30).
 	 */
 	int computeDownloadState(DownloadConfig config, File apk, File temp) {
-		String pkg = config.getInstallTime();
+		String pkg = config.getPkgName();
 		boolean online = Utils.isNetworkConnected(this);
 		if (online && temp.exists() && temp.length() == 0)
 			temp.delete();
@@ -231,7 +229,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			return 0;
 		}
 		if (temp.exists() && temp.length() > 0) {
-			DownloadInfo info = Utils.map_down.get(config.getLocalPath());
+			DownloadInfo info = Utils.map_down.get(config.getApkUrl());
 			if (info == null)
 				return 25;
 			Downloader downloader = info.getDownloader();
@@ -300,7 +298,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	 */
 	void reportHit(DownloadConfig config) {
 		WebClient.ajax("http://" + domain + "/ProductManager/Service/openadvt.asmx/downloadrecord?pkgname="
-				+ AppProvider.getPackgeName(this, getPackageManager()) + "&appid=" + config.getInstallTime() + "&type=0",
+				+ AppProvider.getPackgeName(this, getPackageManager()) + "&appid=" + config.getPkgName() + "&type=0",
 				new HitReportedCallback(this), new HitReportFailedCallback(this));
 	}
 

@@ -69,7 +69,7 @@ class DownloadClickListener implements View.OnClickListener {
                 PackageUtils.installNormal(adapter.context, apkPath);
                 break;
             case 60:
-                adapter.activity.openOrDownload(adapter.context, task.getConfig().getInstallTime(), apkPath);
+                adapter.activity.openOrDownload(adapter.context, task.getConfig().getPkgName(), apkPath);
                 break;
             default: {
 
@@ -114,10 +114,10 @@ class DownloadClickListener implements View.OnClickListener {
                     progressLayout.setVisibility(View.VISIBLE);
                 }
 
-                // A retry drops any registry entry for this local path before toggleDownload runs.
+                // A retry drops any registry entry for this apk url before toggleDownload runs.
                 if (state == 30) {
 
-                    String url = task.getConfig().getLocalPath();
+                    String url = task.getConfig().getApkUrl();
                     if (Utils.map_down.containsKey(url)) {
 
                         Utils.map_down.remove(url);
@@ -128,11 +128,11 @@ class DownloadClickListener implements View.OnClickListener {
                 // A hit is reported only for a fresh download under the limit that has no registry
                 // entry yet.
                 if (adapter.activity.downloadingCount < 3 && state == 50) {
-                    if (!Utils.map_down.containsKey(task.getConfig().getLocalPath()))
+                    if (!Utils.map_down.containsKey(task.getConfig().getApkUrl()))
                         adapter.activity.reportHit(task.getConfig());
                 }
 
-                adapter.activity.toggleDownload(view, task.getConfig(), task.getConfig().getLocalPath(), task.getConfig().getInstallTime(), itemViews,
+                adapter.activity.toggleDownload(view, task.getConfig(), task.getConfig().getApkUrl(), task.getConfig().getPkgName(), itemViews,
                         tempFile);
 
                 break;

@@ -103,22 +103,22 @@ public class DownloadListAdapter extends BaseAdapter {
         options2.i = radiusPixels;
         ((a_2) aqFinder.a((View) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo")))).a(item.getConfig().getPackageName(), options2);
 
-        appName.setText(item.getConfig().getVersionName());
+        appName.setText(item.getConfig().getTitle());
 
-        description.setText(item.getConfig().getIconUrl());
+        description.setText(item.getConfig().getDescription());
 
-        // getDownloadUrl must hold integer text or parseInt throws NumberFormatException; the
+        // getDownloadCount must hold integer text or parseInt throws NumberFormatException; the
         // count shown is that value times 98.
-        int downnum = Integer.parseInt(item.getConfig().getDownloadUrl()) * 98;
+        int downnum = Integer.parseInt(item.getConfig().getDownloadCount()) * 98;
         // Examples: 12,345 gives 12345/1000 = 12 by integer division and shows 1.2万人下载; 250,000
         // shows 25万人下载; 300,000,000 shows 3亿人下载; below 10,000 the plain number is shown.
         String downnumStr = downnum >= 100000000 ? downnum / 10000 / 10000 + "亿人下载" : downnum >= 100000 ? downnum / 10000 + "万人下载" : downnum >= 10000 ? (((double) Math.round(downnum / 1000)) / 10) + "万人下载" : downnum + "人下载";
         downNum.setText(downnumStr);
 
-        final String pkg = item.getConfig().getInstallTime();
-        final String apkUrl = item.getConfig().getLocalPath();
+        final String pkg = item.getConfig().getPkgName();
+        final String apkUrl = item.getConfig().getApkUrl();
 
-        // The apk and its .temp partial are both named from getInstallTime, joined straight onto
+        // The apk and its .temp partial are both named from getPkgName, joined straight onto
         // downloadDir, so downloadDir must end with a separator.
         final String filePath = CyPluginActivity.downloadDir + pkg + ".apk";
         final String fileTempName = filePath + ".temp";
@@ -155,13 +155,13 @@ public class DownloadListAdapter extends BaseAdapter {
                 speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 break;
             // Progress is the temp file size against the total saved under "downfilesize" for this
-            // install-time key; a missing entry gives a max of 0, and a saved value that is not
+            // package; a missing entry gives a max of 0, and a saved value that is not
             // integer text makes Integer.valueOf throw.
             case 25:
                 updateButtonState(25, appBaseLayout, downloadingLayout, typeImage, typePer);
                 speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 int len = WebClient.getSizeFromFile(tempFile);
-                String savedSize = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getInstallTime(), "0");
+                String savedSize = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getPkgName(), "0");
                 int totalBytes = Integer.valueOf(savedSize);
                 pb.setMax(totalBytes);
                 pb.setProgress(len);
@@ -211,7 +211,7 @@ public class DownloadListAdapter extends BaseAdapter {
      */
     private void updateProgressViews(String url, View[] itemViews) {
 
-        // Live values come from the registry task keyed by getLocalPath; with no task the row
+        // Live values come from the registry task keyed by getApkUrl; with no task the row
         // shows 0KB/s, the wait text and no size.
         ProgressBar pb = (ProgressBar) itemViews[7];
         if (Utils.map_down.containsKey(url)) {

@@ -7,11 +7,11 @@ package com.dalneRen.download;
 public class DownloadConfig {
 	private String appName,
 				   packageName,
-				   versionName,
-				   downloadUrl,
-				   localPath,
-				   iconUrl,
-				   installTime,
+				   title,
+				   downloadCount,
+				   apkUrl,
+				   description,
+				   pkgName,
 				   fileSize;
 	private int progress;
 	private boolean finished=false;
@@ -29,35 +29,35 @@ public class DownloadConfig {
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
-	public String getVersionName() {
-		return versionName;
+	public String getTitle() {
+		return title;
 	}
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public String getDownloadUrl() {
-		return downloadUrl;
+	public String getDownloadCount() {
+		return downloadCount;
 	}
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+	public void setDownloadCount(String downloadCount) {
+		this.downloadCount = downloadCount;
 	}
-	public String getLocalPath() {
-		return localPath;
+	public String getApkUrl() {
+		return apkUrl;
 	}
-	public void setLocalPath(String localPath) {
-		this.localPath = localPath;
+	public void setApkUrl(String apkUrl) {
+		this.apkUrl = apkUrl;
 	}
-	public String getIconUrl() {
-		return iconUrl;
+	public String getDescription() {
+		return description;
 	}
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public String getInstallTime() {
-		return installTime;
+	public String getPkgName() {
+		return pkgName;
 	}
-	public void setInstallTime(String installTime) {
-		this.installTime = installTime;
+	public void setPkgName(String pkgName) {
+		this.pkgName = pkgName;
 	}
 	/**
 	 * fileSize is a string, separate from the int byte length the downloader measures.
