@@ -1,5 +1,12 @@
 package com.dalneRen;
 
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_CONTINUE;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_DOWNEDED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_FREE;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_INSTALLED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_LOADING;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_OTHER;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_RETRY;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -220,26 +227,26 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			temp.delete();
 		long size = Long.parseLong(getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(pkg, "0"));
 		if (!online && temp.exists() && temp.length() <= 0 || apk.exists() && size > 0 && apk.length() != size)
-			return 30;
+			return DOWNLOAD_RETRY;
 		if (AppProvider.IsInstallPackageName(pkg, getPackageManager()) && !apk.exists())
-			return 60;
+			return DOWNLOAD_INSTALLED;
 		if (apk.exists()) {
 			if (temp.exists())
 				temp.delete();
-			return 0;
+			return DOWNLOAD_DOWNEDED;
 		}
 		if (temp.exists() && temp.length() > 0) {
 			DownloadInfo info = Utils.map_down.get(config.getApkUrl());
 			if (info == null)
-				return 25;
+				return DOWNLOAD_OTHER;
 			Downloader downloader = info.getDownloader();
 			if (downloader.isRunning() && online)
-				return 10;
+				return DOWNLOAD_LOADING;
 			if (downloader.isRunning())
 				downloader.pause();
-			return 20;
+			return DOWNLOAD_CONTINUE;
 		}
-		return 50;
+		return DOWNLOAD_FREE;
 	}
 
 	/**

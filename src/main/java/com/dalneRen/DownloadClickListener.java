@@ -1,5 +1,9 @@
 package com.dalneRen;
 
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_DOWNEDED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_FREE;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_INSTALLED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_RETRY;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,10 +69,10 @@ class DownloadClickListener implements View.OnClickListener {
 
         switch (state) {
 
-            case 0:
+            case DOWNLOAD_DOWNEDED:
                 PackageUtils.installNormal(adapter.context, apkPath);
                 break;
-            case 60:
+            case DOWNLOAD_INSTALLED:
                 adapter.activity.openOrDownload(adapter.context, task.getConfig().getPkgName(), apkPath);
                 break;
             default: {
@@ -83,7 +87,7 @@ class DownloadClickListener implements View.OnClickListener {
 
                     Toast.makeText(adapter.activity.getApplicationContext(), noNetworkText, Toast.LENGTH_SHORT).show();
 
-                    if (state == 50) {
+                    if (state == DOWNLOAD_FREE) {
 
                         actionLayout.setVisibility(View.VISIBLE);
                         progressLayout.setVisibility(View.GONE);
@@ -115,7 +119,7 @@ class DownloadClickListener implements View.OnClickListener {
                 }
 
                 // A retry drops any registry entry for this apk url before toggleDownload runs.
-                if (state == 30) {
+                if (state == DOWNLOAD_RETRY) {
 
                     String url = task.getConfig().getApkUrl();
                     if (Utils.map_down.containsKey(url)) {
@@ -127,7 +131,7 @@ class DownloadClickListener implements View.OnClickListener {
 
                 // A hit is reported only for a fresh download under the limit that has no registry
                 // entry yet.
-                if (adapter.activity.downloadingCount < 3 && state == 50) {
+                if (adapter.activity.downloadingCount < 3 && state == DOWNLOAD_FREE) {
                     if (!Utils.map_down.containsKey(task.getConfig().getApkUrl()))
                         adapter.activity.reportHit(task.getConfig());
                 }

@@ -1,5 +1,13 @@
 package com.dalneRen;
 
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_CONTINUE;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_DOWNEDED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_FREE;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_INSTALLED;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_LOADING;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_OTHER;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_RETRY;
+import static com.cy.plugin.CyPluginActivity.DOWNLOAD_UPDATE;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,23 +150,23 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // 更新各按钮及显示状态
         switch (state) {
-            case 0:
-                updateButtonState(0, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_DOWNEDED:
+                updateButtonState(DOWNLOAD_DOWNEDED, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
             // Every bind of a row in state 10 calls toggleDownload, with no clicked view.
-            case 10:
-                updateButtonState(10, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_LOADING:
+                updateButtonState(DOWNLOAD_LOADING, appBaseLayout, downloadingLayout, typeImage, typePer);
                 activity.toggleDownload(null, target.getConfig(), apkUrl, pkg, itemViews, tempFile);
                 break;
-            case 20:
-                updateButtonState(20, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_CONTINUE:
+                updateButtonState(DOWNLOAD_CONTINUE, appBaseLayout, downloadingLayout, typeImage, typePer);
                 speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 break;
             // Progress is the temp file size against the total saved under "downfilesize" for this
             // package; a missing entry gives a max of 0, and a saved value that is not
             // integer text makes Integer.valueOf throw.
-            case 25:
-                updateButtonState(25, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_OTHER:
+                updateButtonState(DOWNLOAD_OTHER, appBaseLayout, downloadingLayout, typeImage, typePer);
                 speed.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_pause"));
                 int len = WebClient.getSizeFromFile(tempFile);
                 String savedSize = activity.getSharedPreferences("downfilesize", Context.MODE_PRIVATE).getString(target.getConfig().getPkgName(), "0");
@@ -178,17 +186,17 @@ public class DownloadListAdapter extends BaseAdapter {
                 String str = doneSize + "M/" + totalSize;
                 finishrate.setText(str);
                 break;
-            case 30:
-                updateButtonState(30, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_RETRY:
+                updateButtonState(DOWNLOAD_RETRY, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
-            case 40:
-                updateButtonState(40, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_UPDATE:
+                updateButtonState(DOWNLOAD_UPDATE, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
-            case 50:
-                updateButtonState(50, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_FREE:
+                updateButtonState(DOWNLOAD_FREE, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
-            case 60:
-                updateButtonState(60, appBaseLayout, downloadingLayout, typeImage, typePer);
+            case DOWNLOAD_INSTALLED:
+                updateButtonState(DOWNLOAD_INSTALLED, appBaseLayout, downloadingLayout, typeImage, typePer);
                 break;
         }
 
@@ -261,8 +269,8 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // States 0, 30, 40, 50 and 60 show the action layout; 10, 20 and 25 show the download
         // progress layout.
-        if (state == 0 || state == 30 || state == 40
-            || state == 50 || state == 60) {
+        if (state == DOWNLOAD_DOWNEDED || state == DOWNLOAD_RETRY || state == DOWNLOAD_UPDATE
+            || state == DOWNLOAD_FREE || state == DOWNLOAD_INSTALLED) {
             appBaseLayout.setVisibility(View.VISIBLE);
             downloadingLayout.setVisibility(View.GONE);
         } else {
@@ -270,35 +278,35 @@ public class DownloadListAdapter extends BaseAdapter {
             downloadingLayout.setVisibility(View.VISIBLE);
         }
 
-        if (state == 0) {
+        if (state == DOWNLOAD_DOWNEDED) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_install"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_install"));
-        } else if (state == 30) {
+        } else if (state == DOWNLOAD_RETRY) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_retry"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_retry"));
-        } else if (state == 40) {
+        } else if (state == DOWNLOAD_UPDATE) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_update"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_update"));
-        } else if (state == 50) {
+        } else if (state == DOWNLOAD_FREE) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_download"));
-        } else if (state == 60) {
+        } else if (state == DOWNLOAD_INSTALLED) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_open"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_open"));
-        } else if (state == 10) {
+        } else if (state == DOWNLOAD_LOADING) {
             // State 10 sets only the image and leaves the typePer text as it was.
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_pause"));
-        } else if (state == 20) {
+        } else if (state == DOWNLOAD_CONTINUE) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_continue"));
-        } else if (state == 25) {
+        } else if (state == DOWNLOAD_OTHER) {
             typeImage.setImageResource(
                 CyPluginResource.getIdByName(activity.getApplicationContext(), "drawable", "cy_plugin_down_free"));
             typePer.setText(CyPluginResource.getIdByName(activity.getApplicationContext(), "string", "cy_plugin_continue"));
