@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -51,7 +52,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 	/**
 	 * The receiver is reused across calls, and Regist swallows any registration error.
 	 */
-	private void RegistFlyModeBradcast() {
+	private void registerFlyModeBroadcast() {
 		if (flyreceiver == null)
 			flyreceiver = new FlyModeReceiver(this, context);
 		flyreceiver.Regist();
@@ -79,7 +80,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		else
 			wifiStateChange(1);
 		wifiReceive.registReciver();
-		RegistFlyModeBradcast();
+		registerFlyModeBroadcast();
 		// 开启日志
 		if (AppUtils.getMetaBoolean(getApplicationContext(), "debugMode")) {
 			// Only created when the "debugMode" meta-data flag is true. Each run rearms itself
@@ -151,17 +152,17 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 			rv.setViewVisibility(R.id.wight_m, View.GONE);
 		}
 		boolean isOpen3G = SystemSettings.isMobileDataEnabled(context);
-		boolean isVirble = SystemSettings.isSilentOrVibrating(audioManager,
+		boolean isVibrating = SystemSettings.isSilentOrVibrating(audioManager,
 				context);
-		boolean isNoeVolume = audioManager
+		boolean isVolumeOn = audioManager
 				.getStreamVolume(AudioManager.STREAM_RING) != 0;
 		rv.setImageViewResource(R.id.wight_data_im,
 				isOpen3G ? R.drawable.wight_data_on : R.drawable.wight_data_off);
 		rv.setImageViewResource(R.id.wight_volume_im,
-				isNoeVolume ? R.drawable.wight_volumn_on
+				isVolumeOn ? R.drawable.wight_volumn_on
 						: R.drawable.wight_volumn_off);
 		rv.setImageViewResource(R.id.wight_shake_im,
-				isVirble ? R.drawable.wight_shake_on
+				isVibrating ? R.drawable.wight_shake_on
 						: R.drawable.wight_shake_off);
 		return rv;
 	}
@@ -230,10 +231,10 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 	final boolean setStatus() {
 		// 3G, wifi, shake, volumn
 		boolean is3GOpen = SystemSettings.isMobileDataEnabled(context);
-		boolean isVirble = SystemSettings.isSilentOrVibrating(mAudioManager,
+		boolean isVibrating = SystemSettings.isSilentOrVibrating(mAudioManager,
 				context);
-		// Volume counts as on whenever stream 2 is above zero.
-		boolean isNoeVolume = mAudioManager.getStreamVolume(2) > 0 ? true
+		// Volume counts as on whenever the ring stream is above zero.
+		boolean isVolumeOn = mAudioManager.getStreamVolume(AudioManager.STREAM_RING) > 0 ? true
 				: false;
 		boolean isWifiOn = SystemSettings.isWifiEnabled2(context);
 		boolean flag = false;
@@ -253,19 +254,19 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 			iswifi = isWifiOn;
 			flag = true;
 		}
-		if (volumn != isNoeVolume) {
+		if (volumn != isVolumeOn) {
 			Intent intent = new Intent(ACTION_UPDATE_ACTIVITY);
 			intent.putExtra("setting", "volumn");
 			context.sendBroadcast(intent);
-			volumn = isNoeVolume;
+			volumn = isVolumeOn;
 			flag = true;
 		}
 
-		if (isshake != isVirble) {
+		if (isshake != isVibrating) {
 			Intent intent = new Intent(ACTION_UPDATE_ACTIVITY);
 			intent.putExtra("setting", "shake");
 			context.sendBroadcast(intent);
-			isshake = isVirble;
+			isshake = isVibrating;
 			flag = true;
 		}
 		return flag;
@@ -276,15 +277,15 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		RemoteViews rv = new RemoteViews(context.getPackageName(),
 				R.layout.appwidget);
 		switch (state) {
-		case 3:
+		case WifiManager.WIFI_STATE_ENABLED:
 			rv.setImageViewResource(R.id.wight_wifi_im,
 					R.drawable.wight_wifi_on);
 			break;
-		case 2:
+		case WifiManager.WIFI_STATE_ENABLING:
 			rv.setImageViewResource(R.id.wight_wifi_im,
 					R.drawable.wight_wifi_conncting);
 			break;
-		case 1:
+		case WifiManager.WIFI_STATE_DISABLED:
 			rv.setImageViewResource(R.id.wight_wifi_im,
 					R.drawable.wight_wifi_off);
 			break;

@@ -20,9 +20,9 @@ class UpdateThread extends Thread {
 		try {
 			while (true) {
 				if (SystemSettings.syncFlag) {
-					boolean flag = service.setStatus();
-					boolean isAllUpdate = service.prefs.getIsWidget();
-					if (flag && isAllUpdate)
+					boolean changed = service.setStatus();
+					boolean isWidgetEnabled = service.prefs.getIsWidget();
+					if (changed && isWidgetEnabled)
 						service.handler.sendEmptyMessage(0);
 				}
 				Thread.sleep(1500);
