@@ -26,8 +26,6 @@ public class AppWidgetToast extends Toast {
 
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
-		int x = location[0];
-		int y = location[1];
 		// Offsets are in pixels from the left edge. x is the view's left edge within its parent,
 		// and y is a fixed 120.
 		toast.setGravity(Gravity.LEFT, view.getLeft(), 120);

@@ -70,10 +70,9 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 		return pi;
 	}
 
-	@SuppressWarnings("static-access")
-	private void virbate(Context context) {
+	private void vibrate(Context context) {
 		Vibrator mVibrator = (Vibrator) context
-				.getSystemService(context.VIBRATOR_SERVICE);
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		mVibrator.vibrate(100);
 	}
 
@@ -120,7 +119,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		mAudioManager = (AudioManager) context
-				.getSystemService(context.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
@@ -138,22 +137,22 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 				// 10 * 60 * 1000 = 600000 ms. Within ten minutes of the last boost no apps are
 				// killed and the "best" message is shown.
 				if (System.currentTimeMillis() - lastClearTime > 10 * 60 * 1000) {
-					AppKillerThread list = new AppKillerThread(context);
+					AppKillerThread killer = new AppKillerThread(context);
 					// run() executes the killer on this receiver thread, so the killed list is
 					// complete when it is read below.
-					list.run();
+					killer.run();
 					Handler handler = new Handler();
 					handler.postDelayed(null, 1000);
-					List killInfo = list.getKilledApps();
+					List killInfo = killer.getKilledApps();
 					String toastText = context.getResources().getString(R.string.widget_clear_toast);
-					int pos = killInfo.size();
+					int killedCount = killInfo.size();
 					// Placeholder 0 gets the killed count and placeholder 1 gets the time from
 					// BatteryRule.setAddTime.
-					if (pos != 0) {
+					if (killedCount != 0) {
 						toastText = AppUtils.replacePlaceholder(
-								toastText, 0, String.valueOf(pos));
+								toastText, 0, String.valueOf(killedCount));
 						toastText = AppUtils.replacePlaceholder(
-								toastText, 1, "" + BatteryRule.setAddTime(pos, killInfo));
+								toastText, 1, "" + BatteryRule.setAddTime(killedCount, killInfo));
 						Toast widgetToast = AppWidgetToast.makeText(
 								context, toastText, Toast.LENGTH_SHORT);
 						widgetToast.show();
@@ -198,7 +197,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 								!isNormal);
 					} else {
 						SystemSettings.setSoundMode(mAudioManager,
-								!isNormal ? true : false);
+								!isNormal);
 					}
 				} else {
 					if (vibrate) {
@@ -223,17 +222,17 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 
 				} else {
 					// A 100 ms buzz gives feedback when switching into vibrate mode.
-					virbate(context);
+					vibrate(context);
 					SystemSettings.setVibrateMode(mAudioManager, context,
 							isNormals);
 
 				}
 				break;
 			case LOGO:
-				Intent  intents = new Intent(context.getApplicationContext(), MainActivity.class);
+				Intent mainIntent = new Intent(context.getApplicationContext(), MainActivity.class);
 				// Required because the context here is not an activity.
-				intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intents);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(mainIntent);
 				break;
 			}
 		}
