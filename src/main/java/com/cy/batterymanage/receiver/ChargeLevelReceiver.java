@@ -74,7 +74,7 @@ public class ChargeLevelReceiver extends BroadcastReceiver{
 				break;
 			}
 			SystemSettings.carrierName = type;
-			BatteryPower.leavelChange(intent);
+			BatteryPower.levelChange(intent);
 			
 			Intent serviceIntent = new Intent();
 			// Service intent by action within this package; only the raw level is forwarded, not the percent.

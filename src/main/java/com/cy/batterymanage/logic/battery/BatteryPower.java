@@ -73,7 +73,7 @@ public class BatteryPower
 		}	
 	}
 	
-	private void callCallBackRemaning()
+	private void callCallBackRemaining()
 	{
 		int rt = this.getRemainingTime()/60;
 		if( _remainingCallBack != null &&  lastCurrentRemaining != rt)
@@ -124,25 +124,25 @@ public class BatteryPower
 		 return getFilterErrorSpeed((int) (quantity.getDumpPower()/current));
 	}
 	
-	public String getRemainingTimeString(int houreStringId,int minuteStringId)
+	public String getRemainingTimeString(int hourStringId,int minuteStringId)
 	{
 		int time = getRemainingTime();
 		
 		// 3725 seconds gives 1 hour and 2 minutes; leftover seconds are dropped.
 		int remainingSecond = time%3600;
 		
-		return ((time/3600) + AppUtils.getAppString(houreStringId)) + (remainingSecond/60) + AppUtils.getAppString(minuteStringId);
+		return ((time/3600) + AppUtils.getAppString(hourStringId)) + (remainingSecond/60) + AppUtils.getAppString(minuteStringId);
 	}
 	
 	ChargeStateMonitor chargeState = ChargeStateMonitor.getMonitor();
 	
-	private boolean isFlashing = false;
+	private boolean isRefreshing = false;
 	
-	public void reflash()
+	public void refresh()
 	{
-		isFlashing = true;
+		isRefreshing = true;
 		this.callCallBack();
-		isFlashing = false;
+		isRefreshing = false;
 	}
 	
 	/**
@@ -173,11 +173,11 @@ public class BatteryPower
 	/**
 	 * Expects an intent carrying "level" and "plugged" extras; a missing extra reads as 0.
 	 */
-	public static void leavelChange(Intent filter)
+	public static void levelChange(Intent intent)
 	{
-		currentLevel = filter.getIntExtra("level", 0);
-		ElectricityManager.leavelChange(filter.getIntExtra("level", 0),filter.getIntExtra("plugged", 0));
-		ChargeStateMonitor.getMonitor().leavelChange(filter.getIntExtra("level", 0),filter.getIntExtra("plugged", 0));
+		currentLevel = intent.getIntExtra("level", 0);
+		ElectricityManager.levelChange(intent.getIntExtra("level", 0),intent.getIntExtra("plugged", 0));
+		ChargeStateMonitor.getMonitor().levelChange(intent.getIntExtra("level", 0),intent.getIntExtra("plugged", 0));
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class BatteryPower
 		try
 		{
 			_remainingCallBack = callback;
-			this.callCallBackRemaning();
+			this.callCallBackRemaining();
 		}
 		catch(Exception e){}
 		return this;

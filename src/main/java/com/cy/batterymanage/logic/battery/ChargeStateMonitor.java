@@ -48,7 +48,7 @@ public class ChargeStateMonitor {
 		plugData = new JsonBundle();
 	}
 
-	private void init() {
+	private void clearLevelLog() {
 		levelChangeLog = new ArrayList();
 	}
 
@@ -77,7 +77,7 @@ public class ChargeStateMonitor {
 	 */
 	private void operatePlugged(int pluggIn) {
 		if (lastPlugged != pluggIn && pluggIn!=0)
-			this.init();
+			this.clearLevelLog();
 		lastPlugged = pluggIn;
 	}
 
@@ -114,7 +114,7 @@ public class ChargeStateMonitor {
 	 * Level handling runs before plug handling, so an entry logged on the same event as a new
 	 * plug-in is then cleared.
 	 */
-	protected void leavelChange(int level,int pluggIn)
+	protected void levelChange(int level,int pluggIn)
 	{
 		this.operateLevelChange(level,pluggIn);
 		this.operatePlugged(pluggIn);

@@ -20,15 +20,15 @@ class ElectricityManager{
  
  boolean isFirstSave = true;
  
- private static ElectricityManager quantityManager;
+ private static ElectricityManager instance;
  
  protected ElectricityManager(ElectricCurrentProfile ecp)
  {
 	 points = new ArrayList();
 	 this.current = ecp;
 	 
-	 // The static reference points to the newest instance, and leavelChange routes events to it.
-	 quantityManager = this;
+	 // The static reference points to the newest instance, and levelChange routes events to it.
+	 instance = this;
 	 quantityThread = new Thread(new Runnable() {		
 		@Override
 		public void run() {
@@ -40,26 +40,26 @@ class ElectricityManager{
 	quantityThread.start();
  }
  
- private static int lastLeavel = -1;
+ private static int lastLevel = -1;
  
- private void doLeavelChange(int level)
+ private void doLevelChange(int level)
  {
-	 if(level != lastLeavel)
+	 if(level != lastLevel)
 	 {
-		 synchronized(quantityManager)
+		 synchronized(instance)
 		 {
 			 // Only a one-step drop is saved. Jumps or rises just move the baseline.
-			 if(level == lastLeavel-1)
+			 if(level == lastLevel-1)
 			 {
 				 this.save(level);
 			 }
 			 
-			 lastLeavel = level;
+			 lastLevel = level;
 		 }
 	 }
  }
  
- private static int currentLeavel = -1;
+ private static int currentLevel = -1;
  
  private synchronized long getCurrentPowerSum()
  {
@@ -74,15 +74,15 @@ class ElectricityManager{
  
  private static int  pluginState = 0;
  
- protected static void leavelChange(int level,int pluggstate)
+ protected static void levelChange(int level,int plugState)
  {
-	 pluginState = pluggstate;
-	 currentLeavel = level;
-	 if(quantityManager!=null)
+	 pluginState = plugState;
+	 currentLevel = level;
+	 if(instance!=null)
 	 {
 		 // The first reading after start or reset becomes the baseline.
-		 if(lastLeavel==-1) lastLeavel = level;
-		 quantityManager.doLeavelChange(level);
+		 if(lastLevel==-1) lastLevel = level;
+		 instance.doLevelChange(level);
 	 }
  }
  
@@ -112,11 +112,11 @@ class ElectricityManager{
  private synchronized void resetDataAndFlag()
  {
 	 points = new ArrayList();
-	 lastLeavel = -1;
+	 lastLevel = -1;
 	 isFirstSave = true;
  }
  
- private void save(int leavel)
+ private void save(int level)
  {
 	 
 	 // The first drop after a start or reset is skipped, because sampling began partway through
@@ -134,7 +134,7 @@ class ElectricityManager{
 	 // level's row is written.
 	 BatteryPowerRule.secondInitPower(pValue);
 	 
-	 BatteryPowerRule.savePower(leavel,pValue,1);
+	 BatteryPowerRule.savePower(level,pValue,1);
  }
  
  /**
@@ -143,6 +143,6 @@ class ElectricityManager{
  protected long getDumpPower()
  {
 	 //剩余的部分减掉已经用掉的部分
-	 return BatteryPowerRule.getPowerLeave(currentLeavel) -  getCurrentPowerSum();
+	 return BatteryPowerRule.getPowerLeave(currentLevel) -  getCurrentPowerSum();
  }
 }

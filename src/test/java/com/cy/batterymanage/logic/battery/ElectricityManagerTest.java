@@ -23,12 +23,12 @@ public class ElectricityManagerTest {
 		};
 		new ElectricityManager(steady);
 		Thread.sleep(500);
-		ElectricityManager.leavelChange(80, 0);
+		ElectricityManager.levelChange(80, 0);
 		Thread.sleep(2000);
 		// the first drop is not saved: 80 was sampled only in part
-		ElectricityManager.leavelChange(79, 0);
+		ElectricityManager.levelChange(79, 0);
 		Thread.sleep(3000);
-		ElectricityManager.leavelChange(78, 0);
+		ElectricityManager.levelChange(78, 0);
 		// about three samples of 10 were taken at 79
 		long stored = BatteryPowerRule.getCurrentLevelPower(78);
 		assertTrue("stored " + stored, stored >= 20 && stored <= 40);
