@@ -46,7 +46,7 @@ public class BetteryService extends Service {
 	/**
 	 * Battery Listen
 	 */
-	ChargeLevelReceiver betteryReceiver;
+	ChargeLevelReceiver chargeLevelReceiver;
 	private ChargeRecordReceiver chargeRecordReceiver;
 	/**
 	 * Keyguard Manager
@@ -63,15 +63,15 @@ public class BetteryService extends Service {
 	 */
 	private static final int DES_TIME = 1000 * 60;
 	private static final int BEYOND_PERCENT = 100;
-	private static final int OUTGPING_TYPE_ONE = 1;
-	private static final int OUTGPING_TYPE_TWO = 2;
-	private static final int OUTGPING_TYPE_THREE = 3;
+	private static final int OUTGOING_TYPE_ONE = 1;
+	private static final int OUTGOING_TYPE_TWO = 2;
+	private static final int OUTGOING_TYPE_THREE = 3;
 	private static final int BEYOND_CONSUMERPERCENT = 50;
 	private static final int powerconntime = 1000 * 60 * 20;
 	/**
 	 * Notification Bar handler
 	 */
-	NotificationBar notifaication;
+	NotificationBar notificationBar;
 	/**
 	 * Consumer Notification
 	 */
@@ -92,8 +92,8 @@ public class BetteryService extends Service {
 	/**
 	 * Callback Listen
 	 */
-	static IbetteryListener listener;
-	static IbetteryListenerLeftTime listener2;
+	static IbetteryListener remainingTimeListener;
+	static IbetteryListenerLeftTime completeTimeListener;
 	/**
 	 * initValue
 	 */
@@ -111,7 +111,7 @@ public class BetteryService extends Service {
 	 */
 	static int JUANLIU_INIT_TIME = 10;
 	public static int randnum = -1;
-	static int remainng_time = 0;
+	static int remaining_time = 0;
 	static int complete_time = 0;
 	long des_time = 0;
 	SimpleDateFormat sdf;
@@ -234,15 +234,15 @@ public class BetteryService extends Service {
 			// per day after the stored day.
 			if (Integer.parseInt(time) > Integer.parseInt(consumerTime)) {
 				int hour = TimeFormats.getHour();
-				boolean israngeTime = hour >= 9 && hour < 21 ? true : false;
+				boolean israngeTime = hour >= 9 && hour < 21;
 				// The target level is 51 to 60, picked once and kept until the else branch clears
 				// it. On a later day a new target is picked.
 				if (randnum == -1) {
 					Random rand = new Random();
 					randnum = rand.nextInt(10) + 1;
 				}
-				boolean isConsumerValue = (SystemSettings.ringerStateA == BEYOND_CONSUMERPERCENT
-						+ randnum) ? true : false;
+				boolean isConsumerValue = SystemSettings.ringerStateA == BEYOND_CONSUMERPERCENT
+						+ randnum;
 				// This runs only between 9:00 and 20:59 and only while not charging.
 				if (israngeTime && isConsumerValue
 						&& (!SystemSettings.autoBrightnessFlag)) {
@@ -250,18 +250,18 @@ public class BetteryService extends Service {
 						notification_consumer = new NotificationComsumer(
 								context);
 					}
-					AppKillerThread kill = new AppKillerThread(context);
+					AppKillerThread killer = new AppKillerThread(context);
 					
-					kill.run();
+					killer.run();
 					new Handler().postDelayed(null, 1000);
 
-					List lists = kill.getKilledApps();
+					List killedApps = killer.getKilledApps();
 
 					// The day is recorded only when some apps were killed. Otherwise it can try
 					// again when the target level recurs.
-					if (lists.size() != 0) {
+					if (killedApps.size() != 0) {
 						appPrefs.setNotificationConsumer(time);
-						notification_consumer.setValue(lists);
+						notification_consumer.setValue(killedApps);
 						notification_consumer.show();
 					}
 				}
@@ -281,21 +281,21 @@ public class BetteryService extends Service {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				try {
-					remainng_time = AppUtils.parseIntSafe(msg.getData().getString(
+					remaining_time = AppUtils.parseIntSafe(msg.getData().getString(
 							"minutes"));
-					if (listener != null) {
-						listener.getAvidTime(SystemSettings.ringerStateA,
+					if (remainingTimeListener != null) {
+						remainingTimeListener.getAvidTime(SystemSettings.ringerStateA,
 								SystemSettings.autoBrightnessFlag,
-								SystemSettings.carrierName, remainng_time);
+								SystemSettings.carrierName, remaining_time);
 					}
 					if (SystemSettings.autoBrightnessFlag == false
 							&& SystemSettings.ringerStateA < 100) {
 						setNotificationBarRemainingText();
 					}
 				} catch (Exception e) {
-					if (notifaication != null) {
-						notifaication.stopNB();
-						notifaication = null;
+					if (notificationBar != null) {
+						notificationBar.stopNB();
+						notificationBar = null;
 					}
 				}
 			}
@@ -303,8 +303,8 @@ public class BetteryService extends Service {
 				try {
 					complete_time = AppUtils.parseIntSafe(msg.getData().getString(
 							"minutes"));
-					if (listener2 != null) {
-						listener2.getCompleteTime(SystemSettings.ringerStateA,
+					if (completeTimeListener != null) {
+						completeTimeListener.getCompleteTime(SystemSettings.ringerStateA,
 								SystemSettings.autoBrightnessFlag,
 								SystemSettings.carrierName, complete_time);
 					}
@@ -313,9 +313,9 @@ public class BetteryService extends Service {
 						setNotificationBarLeftText();
 					}
 				} catch (Exception e) {
-					if (notifaication != null) {
-						notifaication.stopNB();
-						notifaication = null;
+					if (notificationBar != null) {
+						notificationBar.stopNB();
+						notificationBar = null;
 					}
 				}
 			}
@@ -325,12 +325,12 @@ public class BetteryService extends Service {
 	/**
 	 * Register the time callback listeners; a null argument leaves that listener as it is
 	 */
-	public static void setCallBack(IbetteryListener listener,
-			IbetteryListenerLeftTime listener2) {
-		if (listener != null)
-			BetteryService.listener = listener;
-		if (listener2 != null)
-			BetteryService.listener2 = listener2;
+	public static void setCallBack(IbetteryListener remainingTimeListener,
+			IbetteryListenerLeftTime completeTimeListener) {
+		if (remainingTimeListener != null)
+			BetteryService.remainingTimeListener = remainingTimeListener;
+		if (completeTimeListener != null)
+			BetteryService.completeTimeListener = completeTimeListener;
 	}
 
 	/**
@@ -359,10 +359,10 @@ public class BetteryService extends Service {
 	 */
 	private void setMainNotification(Context context) {
 		// The bar is rebuilt when it is missing, stopped or showing a stale percent.
-		if (notifaication == null
-				|| !notifaication.isRun()
-				|| notifaication.getPercent() != SystemSettings.ringerStateA) {
-			notifaication = new NotificationBar(context);
+		if (notificationBar == null
+				|| !notificationBar.isRun()
+				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+			notificationBar = new NotificationBar(context);
 		}
 
 		// At 98 or 99, the full-charge cycle is reset, so reaching 100 starts a fresh countdown
@@ -379,18 +379,18 @@ public class BetteryService extends Service {
 		if (SystemSettings.autoBrightnessFlag) {
 			if (SystemSettings.ringerStateA >= 100) {
 				int hour = TimeFormats.getHour();
-				isRangetime = hour >= 9 && hour < 21 ? true : false;
+				isRangetime = hour >= 9 && hour < 21;
 				if (juan_init_time > 0) {
 					// the first step
-					notifaication.setTextValue(juan_init_time,
-							SystemSettings.ringerStateA, OUTGPING_TYPE_THREE);
-					notifaication.show();
+					notificationBar.setTextValue(juan_init_time,
+							SystemSettings.ringerStateA, OUTGOING_TYPE_THREE);
+					notificationBar.show();
 					setJuanNotification();
 				} else {
 					// half-step finished
-					notifaication.setTextValue(remainng_time,
-							SystemSettings.ringerStateA, OUTGPING_TYPE_ONE);
-					notifaication.show();
+					notificationBar.setTextValue(remaining_time,
+							SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+					notificationBar.show();
 					setJuanFinishNotification();
 				}
 
@@ -406,9 +406,9 @@ public class BetteryService extends Service {
 			} else {
 				// the second step
 				if (complete_time != 0) {
-					notifaication.setTextValue(complete_time,
-							SystemSettings.ringerStateA, OUTGPING_TYPE_TWO);
-					notifaication.show();
+					notificationBar.setTextValue(complete_time,
+							SystemSettings.ringerStateA, OUTGOING_TYPE_TWO);
+					notificationBar.show();
 				}
 				// Below 100, des_time tracks the current time, so the first countdown minute
 				// starts when 100 is reached.
@@ -418,10 +418,10 @@ public class BetteryService extends Service {
 		} else {
 			if (SystemSettings.ringerStateA >= 100) {
 				try {
-					if (remainng_time != 0) {
-						notifaication.setTextValue(remainng_time,
-								SystemSettings.ringerStateA, OUTGPING_TYPE_ONE);
-						notifaication.show();
+					if (remaining_time != 0) {
+						notificationBar.setTextValue(remaining_time,
+								SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+						notificationBar.show();
 					}
 				} catch (Exception e) {
 					
@@ -456,7 +456,7 @@ public class BetteryService extends Service {
 	/**
 	 * system power connect or disconnect receiver
 	 */
-	private BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver powerAndScreenReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
@@ -542,10 +542,10 @@ public class BetteryService extends Service {
 		// The countdown starts full, and its minute timer starts from service creation.
 		des_time = new Date().getTime();
 		juan_init_time = JUANLIU_INIT_TIME;
-		if (betteryReceiver == null) {
-			betteryReceiver = new ChargeLevelReceiver(this);
+		if (chargeLevelReceiver == null) {
+			chargeLevelReceiver = new ChargeLevelReceiver(this);
 		}
-		betteryReceiver.Regist();
+		chargeLevelReceiver.Regist();
 		/**
 		 * init the charge_time preference
 		 */
@@ -580,7 +580,7 @@ public class BetteryService extends Service {
 		/**
 		 * register receiver
 		 */
-		registerReceiver(mScreenOffReceiver, filter);
+		registerReceiver(powerAndScreenReceiver, filter);
 
 		// 记录充电时间记录
 		if (chargeRecordReceiver == null) {
@@ -617,12 +617,12 @@ public class BetteryService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mScreenOffReceiver);
+		unregisterReceiver(powerAndScreenReceiver);
 		chargeRecordReceiver.unRegist();
-		betteryReceiver.unRegist();
-		if (notifaication != null) {
-			notifaication.stopNB();
-			notifaication = null;
+		chargeLevelReceiver.unRegist();
+		if (notificationBar != null) {
+			notificationBar.stopNB();
+			notificationBar = null;
 		}
 		// The service starts itself again after being destroyed. Together with START_STICKY, this
 		// keeps it running.
@@ -644,30 +644,30 @@ public class BetteryService extends Service {
 	}
 
 	protected void setNotificationBarLeftText() {
-		if (notifaication == null
-				|| !notifaication.isRun()
-				|| notifaication.getPercent() != SystemSettings.ringerStateA) {
-			notifaication = new NotificationBar(this);
+		if (notificationBar == null
+				|| !notificationBar.isRun()
+				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+			notificationBar = new NotificationBar(this);
 		}
 		if (complete_time != 0) {
-			notifaication.setTextValue(complete_time,
-					SystemSettings.ringerStateA, OUTGPING_TYPE_TWO);
-			notifaication.show();
+			notificationBar.setTextValue(complete_time,
+					SystemSettings.ringerStateA, OUTGOING_TYPE_TWO);
+			notificationBar.show();
 
 		}
 
 	}
 
 	protected void setNotificationBarRemainingText() {
-		if (notifaication == null
-				|| !notifaication.isRun()
-				|| notifaication.getPercent() != SystemSettings.ringerStateA) {
-			notifaication = new NotificationBar(this);
+		if (notificationBar == null
+				|| !notificationBar.isRun()
+				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+			notificationBar = new NotificationBar(this);
 		}
-		if (remainng_time != 0) {
-			notifaication.setTextValue(remainng_time,
-					SystemSettings.ringerStateA, OUTGPING_TYPE_ONE);
-			notifaication.show();
+		if (remaining_time != 0) {
+			notificationBar.setTextValue(remaining_time,
+					SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+			notificationBar.show();
 		}
 
 	}
