@@ -26,11 +26,11 @@ public class ChargeRecordReceiver extends BroadcastReceiver {
 	private Context context;
 	private IntentFilter filter;
 	private SimpleDateFormat timeFormat;
-	boolean isFristRecord;
+	boolean isFirstRecord;
 	SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	/**
-	 * Eight placeholders, bound in column order by SaveDateToDb.
+	 * Eight placeholders, bound in column order by saveRecordToDb.
 	 */
 	public static String sql_charge = "insert into chargerecord (_yearmonth,_day,_starttime,_endtime,_state,_recordtime,_orilevel,_currentlevel) values (?,?,?,?,?,?,?,?)";
 
@@ -48,11 +48,11 @@ public class ChargeRecordReceiver extends BroadcastReceiver {
 				"charge_record_preference", Context.MODE_PRIVATE);
 		editor = this.context.getSharedPreferences("charge_record_preference",
 				Context.MODE_PRIVATE).edit();
-		isFristRecord = preferences.getBoolean("charge_start_staus", true);
+		isFirstRecord = preferences.getBoolean("charge_start_staus", true);
 	}
 
 	// 充电记录存到数据库
-	private void SaveDateToDb() {
+	private void saveRecordToDb() {
 		Date endTime = new Date();
 		SharedPreferences preferences = context.getSharedPreferences(
 				"charge_record_preference", Context.MODE_PRIVATE);
@@ -142,31 +142,30 @@ public class ChargeRecordReceiver extends BroadcastReceiver {
 					|| statusFlag == BatteryManager.BATTERY_STATUS_FULL;
 			// Either the status or the plug source is enough to count as charging.
 			if (batteryCharge || isCharging) {
-				isFristRecord = preferences.getBoolean("charge_start_staus",
+				isFirstRecord = preferences.getBoolean("charge_start_staus",
 						true);
 				// Opens a session only once: clears the file, stores start percent and time, and
 				// commits so other instances read it.
-				if (isFristRecord) {
+				if (isFirstRecord) {
 					editor.clear();
 					editor.putInt("charge_start_level", percent);
-					long first_startTime = new Date().getTime();
-					editor.putLong("charge_start_time", first_startTime).putBoolean("charge_start_staus", false).commit();
+					editor.putLong("charge_start_time", new Date().getTime()).putBoolean("charge_start_staus", false).commit();
 				}
 				if(ChargeRecordReceiver.level != percent){
 					ChargeRecordReceiver.level = percent;
 				}
 			} else {
-				isFristRecord = preferences.getBoolean("charge_start_staus",
+				isFirstRecord = preferences.getBoolean("charge_start_staus",
 						true);
 				// Only an open session is saved, so repeated non-charging broadcasts write
 				// nothing.
-				if (!isFristRecord) {
+				if (!isFirstRecord) {
 					// After a restart no charging percent has been seen: the session ends at this one.
 					if (ChargeRecordReceiver.level == -100)
 						ChargeRecordReceiver.level = percent;
 					// 存入数据库
-					SaveDateToDb();
-					// Closes the session after saving; SaveDateToDb catches its own errors, so
+					saveRecordToDb();
+					// Closes the session after saving; saveRecordToDb catches its own errors, so
 					// this always runs.
 					editor.putBoolean("charge_start_staus", true).commit();
 				}
