@@ -72,7 +72,7 @@ public class NotificationBar {
     }
     
     public boolean isRun() {
-        return (current == null) ? false:true;
+        return current != null;
     }
     
     public int getPercent() {
@@ -83,11 +83,11 @@ public class NotificationBar {
         percent = value;
     }
     
-    private void setIcon(int icon_id) {
+    private void setIcon(int level) {
         // Percents 1 to 100 pick entry percent-1. Zero or below keeps the current icon, and above
         // 100 is past the end of the array.
-        if (icon_id > 0) {
-            notification.icon = NotificationIcon.BatteryIcons[icon_id - 1];
+        if (level > 0) {
+            notification.icon = NotificationIcon.BatteryIcons[level - 1];
         }
     }
 
