@@ -6,7 +6,7 @@ package com.cy.batterymanage.callback;
 public interface IbetteryListener {
 	void getBetteryInfo(int cap, boolean isCharging, String remainTime);
 
-	void getAvidTime(int currentCharge, boolean isCharging, String remainTime, int minute);
+	void getAvidTime(int currentCharge, boolean isCharging, String chargeType, int minute);
 
 	void getLeftTime(int currentBattery, boolean isCharging, String remainTime, int minute);
 }

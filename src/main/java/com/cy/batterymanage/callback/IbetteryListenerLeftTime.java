@@ -6,5 +6,5 @@ package com.cy.batterymanage.callback;
 public interface IbetteryListenerLeftTime {
 	void getBetteryInfo(int level, boolean plugged, String technology);
 
-	void getCompleteTime(int time, boolean status, String technology, int CompleteTime);
+	void getCompleteTime(int level, boolean isCharging, String chargeType, int minutes);
 }

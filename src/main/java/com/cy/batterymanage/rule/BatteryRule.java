@@ -20,7 +20,7 @@ public class BatteryRule {
 	 * [返回充电剩余时间]
 	 * @param chargeType		充电类型
 	 */
-	public static int getLeftChargeTime1(String chargeType){
+	public static int getLeftChargeTime(String chargeType){
 		// Per-percent time is clamped to 1.5–3 for AC, 2.4–5 otherwise, times remaining percent,
 		// rounded up. With no AC records the average is 0 and clamps to 1.5; at 60%, 1.5*40 = 60.
 		float leftTime = 3f;
@@ -46,8 +46,8 @@ public class BatteryRule {
 		if(SystemSettings.countB == 0){
 			SystemSettings.countC -= (int) (8 * SystemSettings.ringerStateA * factor);
 		}else{
-			float avlidTime = getAvlidTime();
-			float time = avlidTime > 8 ? avlidTime : 8;
+			float avgTime = getAvgDischargeTime();
+			float time = avgTime > 8 ? avgTime : 8;
 			time = time > 16 ? 16 : time;
 			SystemSettings.countC -= (int) (((int)(time * SystemSettings.ringerStateA)) * factor);
 		}
@@ -61,11 +61,11 @@ public class BatteryRule {
 	public static int getOptTime(float defValue){
 		// Same formula as getOptFromSet, but returns the value and falls back when the average is
 		// 0 rather than when countB is 0.
-		if(getAvlidTime() == 0){
+		if(getAvgDischargeTime() == 0){
 			return (int) (8 * SystemSettings.ringerStateA * defValue);
 		}else{
-			float avlidTime = getAvlidTime();
-			float time = avlidTime > 8 ? avlidTime : 8;
+			float avgTime = getAvgDischargeTime();
+			float time = avgTime > 8 ? avgTime : 8;
 			time = time > 16 ? 16 : time;
 			return (int) ((((int)(time * SystemSettings.ringerStateA)) * defValue));
 		}
@@ -103,7 +103,7 @@ public class BatteryRule {
 	 * [获取平均放电时间]
 	 * @return
 	 */
-	public static int getAvlidTime(){
+	public static int getAvgDischargeTime(){
 		// Integer average of the newest 200 non-charging records; each sum truncates, and no
 		// records gives 0.
 		int time = 0;
