@@ -24,7 +24,7 @@ public class WifiSettingsReceive extends BroadcastReceiver {
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 	}
 
-	public void setWIfiCallBack(WifiStateCallBack callback) {
+	public void setWifiCallBack(WifiStateCallBack callback) {
 		this.callback = callback;
 	}
 

@@ -56,7 +56,7 @@ public class BetteryService extends Service {
 	/**
 	 * Constants
 	 */
-	private static final int TRICK_NOTIFICATION = 2;
+	private static final int TRICKLE_NOTIFICATION = 2;
 	private static final int FULL_NOTIFICATION = 1;
 	/**
 	 * One minute in milliseconds, the countdown tick.
@@ -187,7 +187,7 @@ public class BetteryService extends Service {
 		// showing until setJuanNotification, a 98/99 reset or a disconnect clears the flag.
 		if (juan_init_time <= 0) {
 			if (!appPrefs.isSecondNotification()) {
-				notification_hundred = new NotificationHundredBar(this, TRICK_NOTIFICATION,
+				notification_hundred = new NotificationHundredBar(this, TRICKLE_NOTIFICATION,
 						isRangetime);
 				notification_hundred.show();
 				appPrefs.setFirstNotification(true);
@@ -206,7 +206,7 @@ public class BetteryService extends Service {
 		// closed.
 		if (juan_init_time == JUANLIU_INIT_TIME) {
 			if (appPrefs.isSecondNotification()) {
-				initNotificationHundred();
+				cancelHundredNotification();
 			}
 		}
 		if (!appPrefs.isFirstNotification()) {
@@ -368,7 +368,7 @@ public class BetteryService extends Service {
 		// At 98 or 99, the full-charge cycle is reset, so reaching 100 starts a fresh countdown
 		// and both notifications can show again.
 		if (SystemSettings.ringerStateA == 98 || SystemSettings.ringerStateA == 99) {
-			initNotificationHundred();
+			cancelHundredNotification();
 			juan_init_time = JUANLIU_INIT_TIME;
 			appPrefs.setFirstNotification(false);
 			appPrefs.setSecondNotification(false);
@@ -444,7 +444,7 @@ public class BetteryService extends Service {
 	/**
 	 * Close the full charge notification
 	 */
-	final void initNotificationHundred() {
+	final void cancelHundredNotification() {
 		if (notification_hundred != null) {
 			notification_hundred.stopNB();
 			notification_hundred = null;
@@ -473,7 +473,7 @@ public class BetteryService extends Service {
 
 					if (SystemSettings.ringerStateA >= 100) {
 						juan_init_time = JUANLIU_INIT_TIME;
-						initNotificationHundred();
+						cancelHundredNotification();
 						// mark the first notification as shown
 						appPrefs.setFirstNotification(true);
 						appPrefs.setSecondNotification(false);
@@ -494,7 +494,7 @@ public class BetteryService extends Service {
 					}
 					appPrefs.setFirstNotification(false);
 					appPrefs.setSecondNotification(false);
-					initNotificationHundred();
+					cancelHundredNotification();
 					juan_init_time = JUANLIU_INIT_TIME;
 					setNotificationBarRemainingText();
 				} catch (Exception e) {

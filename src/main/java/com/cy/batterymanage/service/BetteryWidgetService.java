@@ -72,7 +72,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		mUpdateThread = new UpdateThread(this);
 		mUpdateThread.start();
 		wifiReceive = new WifiSettingsReceive(context);
-		wifiReceive.setWIfiCallBack(this);
+		wifiReceive.setWifiCallBack(this);
 		// Paints the wifi icon once before the receiver is registered, so the widget shows the
 		// current state without waiting for a change event.
 		if (SystemSettings.isWifiEnabled2(context))

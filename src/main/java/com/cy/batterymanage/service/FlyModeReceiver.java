@@ -38,10 +38,10 @@ class FlyModeReceiver extends BroadcastReceiver {
 		if (intent.getAction()
 				.equals("android.intent.action.AIRPLANE_MODE")) {
 			SystemSettings.isAirplaneModeOn(c);
-			Intent intent1 = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
-			intent1.putExtra("from", "widget_clicked");
-			intent1.setPackage(c.getPackageName());
-			c.startService(intent1);
+			Intent widgetIntent = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
+			widgetIntent.putExtra("from", "widget_clicked");
+			widgetIntent.setPackage(c.getPackageName());
+			c.startService(widgetIntent);
 		}
 	}
 
