@@ -29,7 +29,7 @@ import java.util.Iterator;
 	
 	private BluetoothAdapter mBluetoothAdapter;
 	
-	WifiManager wm;
+	WifiManager wifiManager;
 	
 	/**
 	 * Keyed by PowerType ordinal. The CPU entry appears only after the first CPU sample, about 600
@@ -68,10 +68,10 @@ import java.util.Iterator;
 	{
 		// CPU is sampled every 600th loop, about every 10 minutes. 25% of 200 gives 50; a result
 		// below 1 is replaced by 40.
-		index+=1;
-		if(index>=600)
+		cpuLoopCount+=1;
+		if(cpuLoopCount>=600)
 		{
-			index= 0;
+			cpuLoopCount= 0;
 			float cpup = AppUtils.getCpuPercent();
 			double ca = powerProfile.getAveragePower("cpu.active");
 			int cpupower = (int)((cpup*ca)/100.00);
@@ -92,13 +92,13 @@ import java.util.Iterator;
 	}
 	private void checkWIFI()
 	{
-		if(wm==null)
+		if(wifiManager==null)
 		{
-			wm = (WifiManager)CyApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
+			wifiManager = (WifiManager)CyApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
 		}
 		// Any state except DISABLED counts as active. A quarter of the profile value is used, and
 		// a result below 1 becomes 10.
-		String key = wm.getWifiState() != WifiManager.WIFI_STATE_DISABLED ? "wifi.active":"wifi.on";
+		String key = wifiManager.getWifiState() != WifiManager.WIFI_STATE_DISABLED ? "wifi.active":"wifi.on";
 		
 		int avrPower =(int) (powerProfile.getAveragePower(key)*0.25);
 		if(avrPower<1)
@@ -121,7 +121,7 @@ import java.util.Iterator;
 	
 	PowerProfile powerProfile = new PowerProfile(CyApplication.getAppContext());
 	
-	int index = 0;
+	int cpuLoopCount = 0;
 	
 	protected long getElectricCurrent()
 	{

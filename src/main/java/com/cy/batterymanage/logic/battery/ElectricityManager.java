@@ -16,7 +16,7 @@ class ElectricityManager{
  
  ElectricCurrentProfile current;
  
- private ArrayList points;
+ private ArrayList samples;
  
  boolean isFirstSave = true;
  
@@ -24,7 +24,7 @@ class ElectricityManager{
  
  protected ElectricityManager(ElectricCurrentProfile ecp)
  {
-	 points = new ArrayList();
+	 samples = new ArrayList();
 	 this.current = ecp;
 	 
 	 // The static reference points to the newest instance, and levelChange routes events to it.
@@ -64,7 +64,7 @@ class ElectricityManager{
  private synchronized long getCurrentPowerSum()
  {
 	 long pSum = 0;
-	 Iterator it = points.iterator();
+	 Iterator it = samples.iterator();
 	 while(it.hasNext())
 	 {
 		 pSum += (Long)it.next();
@@ -97,11 +97,11 @@ class ElectricityManager{
 		 {
 			 synchronized (this)
 			 {
-				 points.add(current.getElectricCurrent());
-				 PowerProfileLogger.logDebug(points.toString());
+				 samples.add(current.getElectricCurrent());
+				 PowerProfileLogger.logDebug(samples.toString());
 			 }
 		 }
-		 else if(this.points.size()>0)
+		 else if(this.samples.size()>0)
 		 {
 			  this.resetDataAndFlag();
 		 }
@@ -111,7 +111,7 @@ class ElectricityManager{
  
  private synchronized void resetDataAndFlag()
  {
-	 points = new ArrayList();
+	 samples = new ArrayList();
 	 lastLevel = -1;
 	 isFirstSave = true;
  }
@@ -124,11 +124,11 @@ class ElectricityManager{
 	 if(this.isFirstSave)
 	 {
 		 isFirstSave = false;
-		 points.clear();
+		 samples.clear();
 		 return;
 	 }
 	 long pValue = this.getCurrentPowerSum();
-	 points.clear();
+	 samples.clear();
 	 
 	 // Runs before savePower, so rows still at the default adopt the measured value before this
 	 // level's row is written.
