@@ -44,7 +44,7 @@ public class BatterymanageInfo {
 	/**
 	 * The apps that used at least the minimum percent, largest first.
 	 */
-	public List getAppListCpuTime() {
+	public List getAppListUsageTime() {
 		List list = getBatteryStats();
 		for (int i = list.size() - 1; i >= 0; i--) {
 			if (((BatterySipper) list.get(i)).getPercentOfTotal() < mMinPercentOfTotal) {

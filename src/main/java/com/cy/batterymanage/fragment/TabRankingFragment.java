@@ -81,7 +81,7 @@ public class TabRankingFragment extends BaseFragment {
         new Thread() {
             @Override
             public void run() {
-                mList = info.getAppListCpuTime();
+                mList = info.getAppListUsageTime();
                 if (mList.size() > 0) {
                     mHandler.sendEmptyMessage(1);
                 } else

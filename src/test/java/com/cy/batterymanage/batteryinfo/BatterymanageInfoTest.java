@@ -44,7 +44,7 @@ public class BatterymanageInfoTest {
     private List ranking() {
         BatterymanageInfo info = new BatterymanageInfo(app);
         info.setMinPercentOfTotal(0.01);
-        return info.getAppListCpuTime();
+        return info.getAppListUsageTime();
     }
 
     @Test
