@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
 	private RadioButton chargeTab;
 	private RadioButton rankingTab;
 	private RadioButton saveModeTab;
-	private boolean isPowerConnected = false;
+	private boolean lastAutoBrightness = false;
 	private int brightnessLevel = 1;
 	boolean running = true;
 	private SimpleDateFormat dateFormat;
@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity {
 				Object statusBarService = mContext
 						.getSystemService("statusbar");
 				Method collapse;
-				if (Build.VERSION.SDK_INT <= 16) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 					collapse = statusBarService.getClass().getMethod("collapse");
 				} else {
 					collapse = statusBarService.getClass().getMethod(
@@ -112,12 +112,12 @@ public class MainActivity extends FragmentActivity {
 
 	private void initDisplayState() {
 		// Up to API 10 the user-app list is loaded here synchronously; newer versions start
-		// BatteryLogicThread in the background.
-		if (Build.VERSION.SDK_INT <= 10) {
+		// UserAppsLoadThread in the background.
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			SystemSettings.listeners = AppLister
 					.getUserApps(CyApplication.getAppContext());
 		} else {
-			new BatteryLogicThread(this).start();
+			new UserAppsLoadThread(this).start();
 		}
 
 	}
@@ -130,16 +130,16 @@ public class MainActivity extends FragmentActivity {
 	 * 调换屏幕亮度
 	 */
 	public void updateBrightness() {
-		// isPowerConnected holds the last auto-brightness state seen, so 101 is applied only once
+		// lastAutoBrightness holds the last auto-brightness state seen, so 101 is applied only once
 		// per switch into auto mode.
 		boolean auto = SystemSettings.isAutoBrightnessEnabled(this);
 		if (auto) {
-			if (isPowerConnected != auto) {
-				isPowerConnected = auto;
+			if (lastAutoBrightness != auto) {
+				lastAutoBrightness = auto;
 				SystemSettings.setScreenBrightnessPercent(101, this);
 			}
 		} else {
-			isPowerConnected = false;
+			lastAutoBrightness = false;
 			SystemSettings.disableAutoBrightness(this);
 			int brightness = SystemSettings.getBrightnessPercent(this);
 			// In manual mode, changes under 7 are ignored. For example, with 40 stored, a reading

@@ -7,11 +7,11 @@ import com.cy.common.SystemSettings;
 /**
  * Loads the user-app list into SystemSettings.listeners off the main thread.
  */
-class BatteryLogicThread extends Thread {
+class UserAppsLoadThread extends Thread {
 
 	final MainActivity activity;
 
-	BatteryLogicThread(MainActivity activity) {
+	UserAppsLoadThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
