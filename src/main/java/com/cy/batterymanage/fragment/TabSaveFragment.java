@@ -142,7 +142,7 @@ public class TabSaveFragment extends BaseFragment implements
 			ll_savepower_ll.setVisibility(View.GONE);
 			ll_savepower_run_ll.setVisibility(View.VISIBLE);
 			ll_savepower_addtime_ll.setVisibility(View.GONE);
-			hanlderRoundEvent();
+			startRoundScan();
 		}
 	}
 
@@ -290,9 +290,9 @@ public class TabSaveFragment extends BaseFragment implements
 
 	private void SwitchToIntentinteligenceActivity() { // 开启智能省电按钮
 		AppUtils.trackEvent(context, "小工具", "智能省电按钮");
-		Intent entent = new Intent(context, SavePowerIntelligenceActivity.class);
-		entent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(entent);
+		Intent intent = new Intent(context, SavePowerIntelligenceActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class TabSaveFragment extends BaseFragment implements
 				ll_savepower_ll.setVisibility(View.GONE);
 				ll_savepower_run_ll.setVisibility(View.VISIBLE);
 				ll_savepower_addtime_ll.setVisibility(View.GONE);
-				hanlderRoundEvent();
+				startRoundScan();
 			}
 		}
 	}
@@ -445,7 +445,7 @@ public class TabSaveFragment extends BaseFragment implements
 					isRingerNormal);
 		} else {
 			// A 100 ms buzz is given only when switching vibrate on.
-			virbate();
+			vibrate();
 			setDrawbleTop(R.drawable.shake_press,tv_head_shake);
 			SystemSettings.setVibrateMode(mAudioManager, context,
 					isRingerNormal);
@@ -560,7 +560,7 @@ public class TabSaveFragment extends BaseFragment implements
 
 	/**
 	 * The timer thread posts message 274 every 700 ms, and handler applies it on the main thread.
-	 * Only positions 0–5 change the text; later ticks do nothing until CanleTimer.
+	 * Only positions 0–5 change the text; later ticks do nothing until cancelTimer.
 	 */
 	private void handlerBackgroundProcess() { // 滚动文字
 		mTimer = new Timer();
@@ -663,7 +663,7 @@ public class TabSaveFragment extends BaseFragment implements
 	final boolean isOpt() {
 		final String CPreName = "isopttime";
 		final String CPreKey = "opttime";
-		SharedPreferences pre = getActivity().getSharedPreferences(CPreName, 0);
+		SharedPreferences pre = getActivity().getSharedPreferences(CPreName, Context.MODE_PRIVATE);
 		long optPretime = pre.getLong(CPreKey, 0);
 		long currenttime = System.currentTimeMillis();
 		if (currenttime - optPretime <= 20 * 60 * 1000) {
@@ -690,7 +690,7 @@ public class TabSaveFragment extends BaseFragment implements
 
 	private boolean isVersionCode() { // 判断系统版本
 		int m = Build.VERSION.SDK_INT;
-		if (m <= 16) {
+		if (m <= Build.VERSION_CODES.JELLY_BEAN) {
 			return true;
 		} else {
 			return false;
@@ -704,8 +704,8 @@ public class TabSaveFragment extends BaseFragment implements
 	final void setFirstSetValue(int charge) { // 设置数据预计时间
 		tv_currentCharge.setText(charge + "");
 		int time = BatteryPower.getBatteryPower().getRemainingTime();
-		int Minute = time / 60;
-		setRemainingTime(Minute);
+		int minutes = time / 60;
+		setRemainingTime(minutes);
 	}
 
 	/**
@@ -776,7 +776,7 @@ public class TabSaveFragment extends BaseFragment implements
 		}
 	}
 
-	private void virbate() {
+	private void vibrate() {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100);
@@ -786,7 +786,7 @@ public class TabSaveFragment extends BaseFragment implements
 	 * Puts the round in state 4 and starts it with round_percent as the progress callback. It also
 	 * starts the rotating text.
 	 */
-	protected void hanlderRoundEvent() {
+	protected void startRoundScan() {
 		round.setState(4, false, false);
 		round.start(100, false, false, null, round_percent);
 		handlerBackgroundProcess();
@@ -811,7 +811,7 @@ public class TabSaveFragment extends BaseFragment implements
 								tv_savepower_loadfinish.setAnimation(mAnimation);
 							}
 							tv_save_process3.setText("");
-							CanleTimer();
+							cancelTimer();
 							ll_savepower_ll.setVisibility(View.GONE);
 							ll_savepower_run_ll.setVisibility(View.GONE);
 							ll_savepower_addtime_ll.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class TabSaveFragment extends BaseFragment implements
 	 * Resets mPosition so the next scan starts at the first text. The null checks make repeat
 	 * calls do nothing.
 	 */
-	public void CanleTimer() {
+	public void cancelTimer() {
 		mPosition = 0;
 		if (mTimer != null) {
 			mTimer.cancel();
@@ -921,7 +921,7 @@ public class TabSaveFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		isInit = true;
-		CanleTimer();
+		cancelTimer();
 		if (round != null) {
 			round.reset(round_percent);
 		}
