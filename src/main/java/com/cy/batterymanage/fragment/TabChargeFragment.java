@@ -5,11 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -46,7 +48,7 @@ import com.cy.common.BatteryStatusNotifier;
 public class TabChargeFragment extends BaseFragment implements
 		OnGestureListener, OnTouchListener {
 
-	private View conentView;
+	private View contentView;
 	private RelativeLayout charge_bottom;
 	private RelativeLayout charge_bottom_nocharge;
 	private RelativeLayout rl_quick;
@@ -126,7 +128,7 @@ public class TabChargeFragment extends BaseFragment implements
 
 	private void GetFirstInfoFromBrodcast() {
 		savepower_wave.setProgress(SystemSettings.brightnessLevel);
-		setVaule(SystemSettings.brightnessLevel,
+		setValue(SystemSettings.brightnessLevel,
 				SystemSettings.autoBrightnessFlag);
 		// The total is divided by 60 before setCompleteTime, which splits its own argument again
 		// into hours and the remainder.
@@ -297,7 +299,7 @@ public class TabChargeFragment extends BaseFragment implements
 	private boolean rocketing = false;
 	private boolean timepieceing = false;
 
-	final void setVaule(int mprogress, boolean isCharge) {
+	final void setValue(int mprogress, boolean isCharge) {
 		setStatus(SystemSettings.autoBrightnessFlag,
 				SystemSettings.brightnessLevel);
 
@@ -345,18 +347,18 @@ public class TabChargeFragment extends BaseFragment implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// The content view is inflated fresh on each call while the PopupWindow itself is reused.
-		conentView = mLayoutInflater.inflate(R.layout.appwidget_charge_toast,
+		contentView = mLayoutInflater.inflate(R.layout.appwidget_charge_toast,
 				null);
 		if (popup == null) {
 			popup = new PopupWindow(getActivity());
 		}
-		final TextView tv_mtextView = (TextView) conentView
+		final TextView tv_mtextView = (TextView) contentView
 				.findViewById(R.id.charge_toast_tv);
 
-		RelativeLayout rl_conentView = (RelativeLayout) conentView
+		RelativeLayout rl_contentView = (RelativeLayout) contentView
 				.findViewById(R.id.charge_toast_rl);
 		tv_mtextView.setText(textId);
-		rl_conentView.setBackgroundResource(backgroundId);
+		rl_contentView.setBackgroundResource(backgroundId);
 
 		int w = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
@@ -386,7 +388,7 @@ public class TabChargeFragment extends BaseFragment implements
 		}
 
 		// 设置弹出窗体的View
-		popup.setContentView(conentView);
+		popup.setContentView(contentView);
 		// 设置弹出窗体的宽
 		popup.setWidth(w);
 		// 设置弹出窗体的高
@@ -396,7 +398,7 @@ public class TabChargeFragment extends BaseFragment implements
 		popup.setOutsideTouchable(true);
 		popup.update();
 		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		popup.setBackgroundDrawable(dw);
 		// 设置弹出窗体动画效果
@@ -408,11 +410,11 @@ public class TabChargeFragment extends BaseFragment implements
 		int hightmargin = Dp2Px(context, 38);
 		// popup.getHeight() returns the WRAP_CONTENT value set above (-2), not a measured height,
 		// so y is the anchor top + 2 px − 38 dp; at density 2.0 that is anchor top − 74 px.
-		// Gravity 0 means x and y are taken from the screen's top-left.
-		popup.showAtLocation(v, 0, location[0], location[1] - popup.getHeight()
+		// NO_GRAVITY means x and y are taken from the screen's top-left.
+		popup.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - popup.getHeight()
 				- hightmargin);
 
-		conentView.setOnTouchListener(new View.OnTouchListener() {
+		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				try {
@@ -471,7 +473,7 @@ public class TabChargeFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
 
-				// Plug events flip the shared flag before redrawing, so later reads by setVaule
+				// Plug events flip the shared flag before redrawing, so later reads by setValue
 				// and the service callback see the same state.
 				SystemSettings.autoBrightnessFlag = true;
 
@@ -576,7 +578,7 @@ public class TabChargeFragment extends BaseFragment implements
 					String technology, int CompleteTime) {
 
 				savepower_wave.setProgress(SystemSettings.brightnessLevel);
-				setVaule(SystemSettings.brightnessLevel,
+				setValue(SystemSettings.brightnessLevel,
 						SystemSettings.autoBrightnessFlag);
 				setCompleteTime(CompleteTime);
 			}
@@ -647,7 +649,7 @@ public class TabChargeFragment extends BaseFragment implements
 		}
 	}
 
-	public void setStatus(boolean autoBrightnessFlag, int currentLevel) {
+	public void setStatus(boolean isCharging, int currentLevel) {
 		// Date and queries are rebuilt on each call so the counts and day label follow a change of
 		// day or month after onCreate. Rows with _state 1 count as health records and _state 0 as
 		// normal ones.
@@ -658,9 +660,9 @@ public class TabChargeFragment extends BaseFragment implements
 		sql2 = "select * from chargerecord" + " where _yearmonth =" + time
 				+ " and " + "_state =0";
 
-		// autoBrightnessFlag is used here as the charging state: false gives the not-charging view
+		// isCharging false gives the not-charging view
 		// with the monthly record counts, true gives the charging stages.
-		if (!autoBrightnessFlag) {
+		if (!isCharging) {
 			rocketing = false;
 			timepieceing = false;
 			ingEnd = false;
@@ -792,11 +794,11 @@ public class TabChargeFragment extends BaseFragment implements
 		BatteryStatusNotifier.setListener(new ResultCallback() {
 			
 			@Override
-			public void result(JsonBundle respLst) {
+			public void result(JsonBundle result) {
 				// ingEnd makes the two states alternate: a non-trickle report starts the blob
 				// animation once and sets it, and a later trickle report acts only if it was set,
 				// shows the trickle-finished view once and clears it.
-				if (respLst.getBoolean("trickleState")) {
+				if (result.getBoolean("trickleState")) {
 					if (ingEnd) {
 						blob_ing.clearAnimation();
 						timepiece_ing.clearAnimation();

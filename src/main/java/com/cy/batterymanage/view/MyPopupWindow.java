@@ -2,6 +2,7 @@ package com.cy.batterymanage.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class MyPopupWindow extends PopupWindow {
 
 		// A transparent background drawable lets outside touches dismiss the popup. Older platform
 		// versions ignore those touches without one.
-		ColorDrawable dw = new ColorDrawable(0x00);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		setBackgroundDrawable(dw);
 
 		// 设置动画  
