@@ -149,14 +149,14 @@ public class ScreenActivity extends BaseActivity      implements   View.OnClickL
 	}
 	
 	@SuppressLint("NewApi")
-	public void setScreenBrightness(int paramInt,  Activity activity) 
+	public void setScreenBrightness(int brightness,  Activity activity) 
 	{
-		 WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+		 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 		  // Maps the 0..255 scale to the window's 0..1 brightness, e.g. 127 gives about 0.498. It
 		  // changes only this activity's window.
-		  float f = Float.valueOf(paramInt) * (1.0F / 255.0F);
-		  localLayoutParams.screenBrightness = f; 
-		  activity.getWindow().setAttributes(localLayoutParams);
+		  float f = Float.valueOf(brightness) * (1.0F / 255.0F);
+		  params.screenBrightness = f; 
+		  activity.getWindow().setAttributes(params);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class YourModeActivity extends BaseActivity implements
 	boolean wifi;
 	boolean blue;
 	boolean shake;
-	boolean ays;
+	boolean autoSync;
 	boolean slient;
 	int screentTime;
 	/**
@@ -99,7 +99,7 @@ public class YourModeActivity extends BaseActivity implements
 	 * Converts a timeout in milliseconds to a label. Any value not listed, including one between
 	 * the steps, shows "10m".
 	 */
-	private String getSreenTime(int value)
+	private String getScreenTimeLabel(int value)
 	{
 		if (value == 15000)
 		{
@@ -170,7 +170,7 @@ public class YourModeActivity extends BaseActivity implements
 				y.setCheck(false);
 				break;
 			case 1:
-				y.setSubtitle(getSreenTime(screentTime));
+				y.setSubtitle(getScreenTimeLabel(screentTime));
 				y.setSubValue(screentTime);
 				y.setCheck(false);
 				break;
@@ -188,7 +188,7 @@ public class YourModeActivity extends BaseActivity implements
 				break;
 			case 5:
 				y.setSubtitle("");
-				y.setCheck(ays);
+				y.setCheck(autoSync);
 				break;
 			case 6:
 				y.setSubtitle("");
@@ -223,7 +223,7 @@ public class YourModeActivity extends BaseActivity implements
 				mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
 			if (shake)
-				virbate();
+				vibrate();
 		} else
 		// 正常模式
 		{
@@ -239,17 +239,17 @@ public class YourModeActivity extends BaseActivity implements
 				SystemSettings.setSoundMode(mAudioManager, isRingerNormal);
 			}
 			// 铃声设置
-			mAudioManager.setVibrateSetting(0,
+			mAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 					shake ? AudioManager.VIBRATE_SETTING_ON
 							: AudioManager.VIBRATE_SETTING_OFF);
 		}
 	}
 
-	private void virbate()
+	private void vibrate()
 	{
 
 		Vibrator vibrator = (Vibrator) context
-				.getSystemService(context.VIBRATOR_SERVICE);
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100);
 	}
 
@@ -275,28 +275,28 @@ public class YourModeActivity extends BaseActivity implements
 			brightness = SystemSettings.getBrightnessPercent(context);
 
 		int screenTimeout = SystemSettings.getScreenTimeout(context);
-		// Timeouts longer than ten minutes are stored as 600000, the highest step getSreenTime
+		// Timeouts longer than ten minutes are stored as 600000, the highest step getScreenTimeLabel
 		// names.
 		screentTime = screenTimeout < 600000 ? screenTimeout : 600000;
 
 		data = SystemSettings.isMobileDataEnabled(context);
 		wifi = SystemSettings.isWifiEnabled2(context);
 		blue = SystemSettings.isBluetoothEnabled(context);
-		ays = SystemSettings.isBackgroundSyncEnabled(context);
+		autoSync = SystemSettings.isBackgroundSyncEnabled(context);
 		slient = SystemSettings.isSilentOrMuted(mAudioManager);
 
 		shake = SystemSettings.isSilentOrVibrating(mAudioManager, context);
 
-		String isaotuBright = "1," + brightness;
+		String brightnessField = "1," + brightness;
 		String sTime = "," + screentTime;
 		String data1 = "," + data;
 		String data2 = "," + wifi;
 		String data3 = "," + blue;
-		String data4 = "," + ays;
+		String data4 = "," + autoSync;
 		String data5 = "," + slient;
 		String data6 = "," + shake;
 		sp.setLastModeType(1);
-		sp.setInitScreenStatus(isaotuBright + sTime + data1 + data2 + data3
+		sp.setInitScreenStatus(brightnessField + sTime + data1 + data2 + data3
 				+ data4 + data5 + data6);
 
 		Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
@@ -326,7 +326,7 @@ public class YourModeActivity extends BaseActivity implements
 			data = Boolean.parseBoolean(s[3]);
 			wifi = Boolean.parseBoolean(s[4]);
 			blue = Boolean.parseBoolean(s[5]);
-			ays = Boolean.parseBoolean(s[6]);
+			autoSync = Boolean.parseBoolean(s[6]);
 
 			slient = Boolean.parseBoolean(s[7]);
 			shake = Boolean.parseBoolean(s[8]);
@@ -377,15 +377,15 @@ public class YourModeActivity extends BaseActivity implements
 			boolean blueData = ((YourMode) yourmodeList.get(4)).getCheck();
 			SystemSettings.setBluetooth(context, blueData);
 
-			boolean aysData = ((YourMode) yourmodeList.get(5)).getCheck();
-			SystemSettings.setAutoSync(aysData);
+			boolean autoSyncOn = ((YourMode) yourmodeList.get(5)).getCheck();
+			SystemSettings.setAutoSync(autoSyncOn);
 			
 			this.setRingerMode(((YourMode) yourmodeList.get(6)).getCheck(),
 					((YourMode) yourmodeList.get(7)).getCheck());
 			
 			
 			// Same layout as GetFirstStatus, so getStatus can read it back on the next launch.
-			String isaotuBright = "1," + ((YourMode) yourmodeList.get(0)).getSubValue();
+			String brightnessField = "1," + ((YourMode) yourmodeList.get(0)).getSubValue();
 			String sTime = "," + ((YourMode) yourmodeList.get(1)).getSubValue();
 			String data1 = "," + ((YourMode) yourmodeList.get(2)).getCheck();
 			String data2 = "," + ((YourMode) yourmodeList.get(3)).getCheck();
@@ -395,7 +395,7 @@ public class YourModeActivity extends BaseActivity implements
 			String data6 = "," + ((YourMode) yourmodeList.get(7)).getCheck();
 			
 			sp.setLastModeType(1);
-			sp.setInitScreenStatus(isaotuBright + sTime + data1 + data2 + data3
+			sp.setInitScreenStatus(brightnessField + sTime + data1 + data2 + data3
 					+ data4 + data5 + data6);
 
 			Intent ed = new Intent("android.appwidget.action.APP_WIDGET_SERVICE");
