@@ -72,18 +72,18 @@ public class TabSavemodeFragment extends BaseFragment implements AdapterView.OnI
         // 休眠时间最多记为600000
         int timeout = sleeptime < 600000 ? sleeptime : 600000;
         boolean mdata = SystemSettings.isMobileDataEnabled(context);
-        // 远程连接
-        boolean eltie = SystemSettings.isWifiEnabled2(context);
+        // WiFi
+        boolean wifi = SystemSettings.isWifiEnabled2(context);
         // 蓝牙
         boolean blutooth = SystemSettings.isBluetoothEnabled(context);
-        // 电子邮箱
-        boolean emil = SystemSettings.isBackgroundSyncEnabled(context);
+        // 自动同步
+        boolean autoSync = SystemSettings.isBackgroundSyncEnabled(context);
         // 静音
         boolean mute = SystemSettings.isSilentOrMuted(mAudioManager);
         // 震动
         boolean vibra = SystemSettings.isSilentOrVibrating(mAudioManager, context);
-        String data = "1" + "," + brightness + "," + timeout + "," + mdata + "," + eltie + "," + blutooth
-                + "," + emil + "," + mute + "," + vibra;
+        String data = "1" + "," + brightness + "," + timeout + "," + mdata + "," + wifi + "," + blutooth
+                + "," + autoSync + "," + mute + "," + vibra;
 
         int type = 1;
         sharedata.setLastModeType(type);
