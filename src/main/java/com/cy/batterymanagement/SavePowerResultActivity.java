@@ -23,10 +23,10 @@ public class SavePowerResultActivity extends BaseActivity {
 	private TextView mActivityTitle;
 	private TextView tv_addh_result;
 	private TextView tv_addm_result;
-	private TextView savepower_title_comsumeApp_3;
+	private TextView tv_minute_unit;
 	private ImageView iv_star;
-	private TextView savepower_title_comsumeApp_4;
-	private Bundle getDiffIntent;
+	private TextView tv_hour_unit;
+	private Bundle resultBundle;
 	private String hour;
 	private String minute;
 	private RelativeLayout sp_opt_result_opttime;
@@ -40,8 +40,8 @@ public class SavePowerResultActivity extends BaseActivity {
 		tv_addm_result = (TextView) findViewById(R.id.sp_opt_result_m);
 		iv_star = (ImageView) findViewById(R.id.opt_result_star);
 		loadAnimation(iv_star);
-		savepower_title_comsumeApp_4 = (TextView) findViewById(R.id.sp_opt_result_hour);
-		savepower_title_comsumeApp_3 = (TextView) findViewById(R.id.sp_opt_result_minute);
+		tv_hour_unit = (TextView) findViewById(R.id.sp_opt_result_hour);
+		tv_minute_unit = (TextView) findViewById(R.id.sp_opt_result_minute);
 
 		// 显示已优化时间
 		sp_opt_result_opttime = (RelativeLayout) findViewById(R.id.save_opt_result_opttime);
@@ -63,20 +63,20 @@ public class SavePowerResultActivity extends BaseActivity {
 			}
 			if (Integer.parseInt(hour) == 0) {
 				tv_addh_result.setVisibility(View.GONE);
-				savepower_title_comsumeApp_4.setVisibility(View.GONE);
+				tv_hour_unit.setVisibility(View.GONE);
 			} else {
 				tv_addh_result.setText(hour);
 				tv_addh_result.setVisibility(View.VISIBLE);
-				savepower_title_comsumeApp_4.setVisibility(View.VISIBLE);
+				tv_hour_unit.setVisibility(View.VISIBLE);
 			}
 
 			if (Integer.parseInt(minute) == 0) {
 				tv_addm_result.setVisibility(View.GONE);
-				savepower_title_comsumeApp_3.setVisibility(View.GONE);
+				tv_minute_unit.setVisibility(View.GONE);
 			} else {
 				tv_addm_result.setText(minute);
 				tv_addm_result.setVisibility(View.VISIBLE);
-				savepower_title_comsumeApp_3.setVisibility(View.VISIBLE);
+				tv_minute_unit.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -92,10 +92,10 @@ public class SavePowerResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.savepower_opt_result);
 		Intent i = getIntent();
-		getDiffIntent = i.getBundleExtra("optresult");
-		if (getDiffIntent != null) {
-			hour = getDiffIntent.getString("hour");
-			minute = getDiffIntent.getString("minute");
+		resultBundle = i.getBundleExtra("optresult");
+		if (resultBundle != null) {
+			hour = resultBundle.getString("hour");
+			minute = resultBundle.getString("minute");
 		} else {
 			hour = "";
 			minute = "";
