@@ -41,7 +41,8 @@ public class WelcomeActivity extends Activity {
 			Intent i = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			i.setComponent(new ComponentName(this.getPackageName(), "com.cy.batterymanagement."
 					+ ShortcutActivity.class.getSimpleName()));
-			i.setFlags(411041792);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			i.setAction("android.intent.action.MAIN");
 			Intent shortcutCard = new Intent();
 			shortcutCard.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ShortcutIconResource
