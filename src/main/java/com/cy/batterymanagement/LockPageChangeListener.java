@@ -16,7 +16,7 @@ class LockPageChangeListener implements OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		if (position == 0) {
-			activity.vibrate2();
+			activity.vibrate();
 			activity.closeActivity();
 		}
 	}

@@ -5,10 +5,10 @@ import android.os.Message;
 
 class LockScreenHandler extends Handler {
 
-	final LockScreenFragment activity;
+	final LockScreenFragment fragment;
 
-	LockScreenHandler(LockScreenFragment activity) {
-		this.activity = activity;
+	LockScreenHandler(LockScreenFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class LockScreenHandler extends Handler {
 		// MSG_REFRESH (1) opens MainActivity; other messages are ignored.
 		int what = msg.what;
 		if (LockScreenFragment.MSG_REFRESH == what) {
-			activity.startMain(false);
+			fragment.startMain(false);
 		}
 	}
 }

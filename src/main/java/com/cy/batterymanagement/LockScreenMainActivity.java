@@ -56,7 +56,7 @@ public class LockScreenMainActivity extends FragmentActivity {
     /**
      * 锁屏时手机震动
      */
-    final void vibrate2() {
+    final void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(100);
     }
@@ -129,10 +129,10 @@ public class LockScreenMainActivity extends FragmentActivity {
             // Collapses the status bar on every focus change through StatusBarManager by
             // reflection; any failure is ignored.
             Object statusBarManager = getSystemService("statusbar");
-            Class<?> superClass = Class
+            Class<?> statusBarManagerClass = Class
                     .forName("android.app.StatusBarManager");
-            Method testMethod = superClass.getMethod("collapse");
-            testMethod.invoke(statusBarManager);
+            Method collapse = statusBarManagerClass.getMethod("collapse");
+            collapse.invoke(statusBarManager);
         } catch (Exception e) {
         }
     }
