@@ -30,13 +30,13 @@ import java.util.List;
 public class ProtectApplicationActivity extends BaseActivity 
 implements OnClickListener{
 	private a_2 viewFinder;
-	ArrayList appinfos;
+	ArrayList whiteListPackages;
 	/**
 	 * Static so WhiteListAdapter.getView can look up icons and names by package name.
 	 */
-	static List list;
+	static List userApps;
 	private Context context;
-	static List pkgname;
+	static List uncheckedPackages;
 	private WhiteListAdapter whitedapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,26 +44,26 @@ implements OnClickListener{
 		setContentView(R.layout.protectedapp);
 		context= this;
 		viewFinder = new a_2(findViewById(R.id.protectapp_main));
-		appinfos = new ArrayList();
-		list=new ArrayList();
-		pkgname= new ArrayList();
+		whiteListPackages = new ArrayList();
+		userApps=new ArrayList();
+		uncheckedPackages= new ArrayList();
 		initEvent();
 		if(SystemSettings.listeners.size()==0)
 			SystemSettings.listeners = AppLister.getUserApps(CyApplication.getAppContext());
-		// list holds AppInfo2 entries, while appinfos holds plain package name strings from the
+		// userApps holds AppInfo2 entries, while whiteListPackages holds plain package name strings from the
 		// whitelist.
-		list=(ArrayList) SystemSettings.listeners;
+		userApps=(ArrayList) SystemSettings.listeners;
 		SetListViewItemClick();
 		//初始化保护列表
-		appinfos=BatteryRule.getWhiteArrayList();
-		whitedapter = new WhiteListAdapter(context, appinfos);
+		whiteListPackages=BatteryRule.getWhiteArrayList();
+		whitedapter = new WhiteListAdapter(context, whiteListPackages);
 		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
 	}
 	
 	private void SetListViewItemClick()
 	{
-		appinfos=BatteryRule.getWhiteArrayList();
-		whitedapter = new WhiteListAdapter(context, appinfos);
+		whiteListPackages=BatteryRule.getWhiteArrayList();
+		whitedapter = new WhiteListAdapter(context, whiteListPackages);
 		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
 		// 为listview添加点击事件
 		((a_2)viewFinder.a(R.id.protectapp_applist)).a(new OnItemClickListener() {
@@ -73,19 +73,19 @@ implements OnClickListener{
 				ViewHolder holder = (ViewHolder) view.getTag();
 				// 改变CheckBox的状态
 				holder.cb.toggle();
-				// appinfos holds package names, not AppInfo2, so the cast is to String.
-				String pname= (String)appinfos.get(position);
+				// whiteListPackages holds package names, not AppInfo2, so the cast is to String.
+				String pname= (String)whiteListPackages.get(position);
 				// 将CheckBox的选中状况记录下来
 				WhiteListAdapter.isSelected.put(position, holder.cb.isChecked());
-				// Unlike the full app screen, pkgname here collects unchecked packages, which are
+				// Unlike the full app screen, uncheckedPackages here collects unchecked packages, which are
 				// removed from the whitelist on back.
 				if(holder.cb.isChecked())
 				{
-					if(pkgname.contains(pname))
-						pkgname.remove(pname);
+					if(uncheckedPackages.contains(pname))
+						uncheckedPackages.remove(pname);
 					}				
 				else{
-					pkgname.add(pname);
+					uncheckedPackages.add(pname);
 				}
 			}
 
@@ -101,12 +101,12 @@ implements OnClickListener{
 		super.onResume();
 		// Reloaded on resume so apps added in ProtectAllUserActivity appear; an empty whitelist
 		// hides the list and shows the placeholder.
-		appinfos=BatteryRule.getWhiteArrayList();
+		whiteListPackages=BatteryRule.getWhiteArrayList();
 		// A new adapter resets every row to checked, so no earlier unchecking stands.
-		pkgname.clear();
-		if(appinfos.size()>0){
+		uncheckedPackages.clear();
+		if(whiteListPackages.size()>0){
 			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.GONE);
-			whitedapter = new WhiteListAdapter(context, appinfos);
+			whitedapter = new WhiteListAdapter(context, whiteListPackages);
 			((a_2)((a_2)viewFinder.a(R.id.protectapp_applist)).
 				b(View.VISIBLE)).a(whitedapter);
 		}
@@ -129,8 +129,8 @@ implements OnClickListener{
 		//back
 		case R.id.protectapp_back:
 			// Only removals are applied; rows left checked stay in the whitelist.
-			for(int i=0;i<pkgname.size();i++)
-				BatteryRule.deleteWhiteList((String)pkgname.get(i));
+			for(int i=0;i<uncheckedPackages.size();i++)
+				BatteryRule.deleteWhiteList((String)uncheckedPackages.get(i));
 			finish();
 			break;
 
@@ -157,28 +157,28 @@ implements OnClickListener{
 	 
 	public static class WhiteListAdapter extends BaseAdapter {
 		private Context context;
-		private ArrayList appinfos;
+		private ArrayList whiteListPackages;
 		static HashMap isSelected;
 	
-		public WhiteListAdapter(Context context, ArrayList appinfos) {
+		public WhiteListAdapter(Context context, ArrayList whiteListPackages) {
 			this.context = context;
-			this.appinfos = appinfos;
+			this.whiteListPackages = whiteListPackages;
 			isSelected = new HashMap();
 			initDate();
 		}
 		// 初始化CheckBox，默认全部选
 		private void initDate() {
-			for(int i=0; i < appinfos.size();i++) {
+			for(int i=0; i < whiteListPackages.size();i++) {
 				// Every row shown is already protected, so all start checked.
 				isSelected.put(i, true);
 
 			}
 		}
 		public int getCount() {
-			return appinfos.size();
+			return whiteListPackages.size();
 		}
 		public Object getItem(int position) {
-			return appinfos.get(position);
+			return whiteListPackages.get(position);
 		}
 		public long getItemId(int position) {
 			return position;
@@ -196,14 +196,14 @@ implements OnClickListener{
 					convertView.setTag(holder);
 				}
 				
-				// A recycled row first loses the last app's look. A package missing from list keeps
+				// A recycled row first loses the last app's look. A package missing from userApps keeps
 				// only its name and check state.
 				holder.lv_image_logo.setImageDrawable(null);
-				holder.lv_tv_lock.setText((String) appinfos.get(position));
+				holder.lv_tv_lock.setText((String) whiteListPackages.get(position));
 				holder.cb.setChecked((Boolean) isSelected.get(position));
-				for(AppInfo2 app:(List<AppInfo2>)list)
+				for(AppInfo2 app:(List<AppInfo2>)userApps)
 				{
-					if(((String)appinfos.get(position)).equals(app.getPkgName()))
+					if(((String)whiteListPackages.get(position)).equals(app.getPkgName()))
 					{
 						holder.lv_image_logo.setImageDrawable(app.getIcon());
 						holder.lv_tv_lock.setText(app.getAppName());
