@@ -31,9 +31,9 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 	private a_2 viewFinder;
 	ArrayList appinfos;
 	private Context context;
-	static ArrayList protectedapp;
+	static ArrayList whiteList;
 	private UserAppListAdapter userappdapter;
-	static List pkgname;
+	static List checkedPackages;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,13 +41,13 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		context= this;
 		viewFinder = new a_2(findViewById(R.id.protectallapp_main));
 		appinfos = new ArrayList();
-		// Reset before the adapter is built, because initDate seeds pkgname with packages already
+		// Reset before the adapter is built, because initDate seeds checkedPackages with packages already
 		// whitelisted.
-		pkgname= new ArrayList();
+		checkedPackages= new ArrayList();
 		
-		// Loaded before the adapter is created, since initDate reads protectedapp to pre-check
+		// Loaded before the adapter is created, since initDate reads whiteList to pre-check
 		// rows.
-		protectedapp = BatteryRule.getWhiteArrayList();
+		whiteList = BatteryRule.getWhiteArrayList();
 		initEvent();
 		
 		SetListViewItemClick();
@@ -83,12 +83,12 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 				String pname=((AppInfo2) appinfos.get(position)).getPkgName();
 				// 将CheckBox的选中状况记录下来
 				UserAppListAdapter.isSelected.put(position, holder.cb.isChecked());
-				// pkgname holds every checked package; it is written to the whitelist on back.
+				// checkedPackages holds every checked package; it is written to the whitelist on back.
 				if(holder.cb.isChecked())
-					pkgname.add(pname);
+					checkedPackages.add(pname);
 				else{
-					if(pkgname.contains(pname))
-						pkgname.remove(pname);	
+					if(checkedPackages.contains(pname))
+						checkedPackages.remove(pname);	
 				}
 			}
 		});
@@ -102,11 +102,11 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		switch (v.getId()) {
 		//back
 		case R.id.protectallapp_back:
-			// The whitelist is cleared and rebuilt from pkgname, so unchecked apps drop out and
+			// The whitelist is cleared and rebuilt from checkedPackages, so unchecked apps drop out and
 			// checked ones are kept.
 			BatteryRule.deleteAllWhiteList();
-			for(int i=0;i<pkgname.size();i++){
-				BatteryRule.addWhiteList((String)pkgname.get(i));
+			for(int i=0;i<checkedPackages.size();i++){
+				BatteryRule.addWhiteList((String)checkedPackages.get(i));
 			}
 			finish();
 			break;
@@ -138,15 +138,15 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		// 初始化CheckBox，已在白名单中的应用默认选中
 		private void initDate() {
 			for(int i=0; i < appinfos.size();i++) {
-				String pname2= ((AppInfo2) appinfos.get(i)).getPkgName();
+				String appPackage= ((AppInfo2) appinfos.get(i)).getPkgName();
 				isSelected.put(i, false);
-				// A package listed twice in protectedapp is added to pkgname twice.
-				for(int j=0;j<protectedapp.size();j++){
-					String pname = ((String)protectedapp.get(j));
-					if(pname.equals(pname2))
+				// A package listed twice in whiteList is added to checkedPackages twice.
+				for(int j=0;j<whiteList.size();j++){
+					String pname = ((String)whiteList.get(j));
+					if(pname.equals(appPackage))
 					{
 						isSelected.put(i, true);
-						pkgname.add(((AppInfo2) appinfos.get(i)).getPkgName());
+						checkedPackages.add(((AppInfo2) appinfos.get(i)).getPkgName());
 					}
 				}
 					
