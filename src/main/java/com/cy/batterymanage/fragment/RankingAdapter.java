@@ -26,7 +26,7 @@ import java.util.List;
  * List adapter for the ranking rows. Rows are cached per position in map rather than recycled
  * through the view argument.
  */
-class customAdapter extends BaseAdapter 
+class RankingAdapter extends BaseAdapter 
 {
 	   HashMap map = new HashMap();
 	   List mChecked;
@@ -36,11 +36,11 @@ class customAdapter extends BaseAdapter
 		
 		ViewFinder aquery;
 		
-		public customAdapter(Context c, List pkglistO) 
+		public RankingAdapter(Context c, List pkglist) 
 		{			
 			inflater = LayoutInflater.from(c);
 			_context = c;
-			pkglist  = pkglistO;
+			this.pkglist  = pkglist;
 		}
 
 		public int getCount() 
@@ -144,15 +144,15 @@ class customAdapter extends BaseAdapter
 		 * name are removed from the caller's own list, and a null icon is replaced by the default
 		 * activity icon.
 		 */
-		public void setData(List battersupper)
+		public void setData(List sippers)
 		{	
-			this.list = battersupper;
+			this.list = sippers;
 			
 			mChecked = new ArrayList();
 			
-			for(int i = battersupper.size()-1;i>=0;i--)
+			for(int i = sippers.size()-1;i>=0;i--)
 			{
-				BatterySipper b = (BatterySipper)battersupper.get(i);
+				BatterySipper b = (BatterySipper)sippers.get(i);
 				String pn = b.getName();
 				mChecked.add(false);
 				
@@ -169,7 +169,7 @@ class customAdapter extends BaseAdapter
 				}
 				else
 				{
-					battersupper.remove(i);
+					sippers.remove(i);
 				}
 			}
 			

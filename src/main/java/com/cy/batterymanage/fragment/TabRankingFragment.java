@@ -71,7 +71,7 @@ public class TabRankingFragment extends BaseFragment {
         }
 
     };
-    customAdapter adapter;
+    RankingAdapter adapter;
 
     /**
      * 获取手机的各个应用，执行时间，电量 电量使用数据
@@ -116,7 +116,7 @@ public class TabRankingFragment extends BaseFragment {
     }
 
     private void setAdapter() {
-        adapter = new customAdapter(getActivity(), pkglist);
+        adapter = new RankingAdapter(getActivity(), pkglist);
         list.setAdapter(adapter);
     }
 
