@@ -137,42 +137,42 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Fills recrod_map. "health" holds the days with _state 1, and "normal" holds the days with
+	 * Fills recordDays. "health" holds the days with _state 1, and "normal" holds the days with
 	 * _state 0 that are not also health days. The value is not padded: 2024 and 3 give
 	 * "20243". The _day values are compared with the cell text in getView, for example "7".
 	 */
 	private void getDay(int year, int month) {
 		String time = "" + year + month;
 
-		JsonBundle cs[] = ChargeDatabase
+		JsonBundle normalRecords[] = ChargeDatabase
 				.queryRecords(
 						"select   distinct _day   from chargerecord where _yearmonth  = ? and _state=? ",
 						new String[] { time, "0" });
 
-		JsonBundle healthcs[] = ChargeDatabase
+		JsonBundle healthRecords[] = ChargeDatabase
 				.queryRecords(
 						"select   distinct _day   from chargerecord where _yearmonth  = ? and _state=? ",
 						new String[] { time, "1" });
 
-		List<String> llist = new ArrayList<String>();
+		List<String> normalDays = new ArrayList<String>();
 		// This is replaced on every call, and getView reads it, so getCalendar must run before the
 		// grid is drawn.
-		recrod_map = new LinkedHashMap();
-		for (int i = 0; i < cs.length; i++) {
+		recordDays = new LinkedHashMap();
+		for (int i = 0; i < normalRecords.length; i++) {
 
-			llist.add(cs[i].getString("_day"));
+			normalDays.add(normalRecords[i].getString("_day"));
 		}
 
-		List<String> llist1 = new ArrayList<String>();
-		for (int i = 0; i < healthcs.length; i++) {
+		List<String> healthDays = new ArrayList<String>();
+		for (int i = 0; i < healthRecords.length; i++) {
 
-			String day = healthcs[i].getString("_day");
-			llist1.add(day);
-			if (llist.contains(day))
-				llist.remove(day);
+			String day = healthRecords[i].getString("_day");
+			healthDays.add(day);
+			if (normalDays.contains(day))
+				normalDays.remove(day);
 		}
-		recrod_map.put("health", llist1);
-		recrod_map.put("normal", llist);
+		recordDays.put("health", healthDays);
+		recordDays.put("normal", normalDays);
 
 	}
 
@@ -214,12 +214,6 @@ public class CalendarAdapter extends BaseAdapter {
 
 			}
 
-		}
-
-		String abc = "";
-		for (int i = 0; i < dayNumber.length; i++) {
-
-			abc = abc + dayNumber[i] + ":";
 		}
 
 	}
@@ -323,7 +317,7 @@ public class CalendarAdapter extends BaseAdapter {
 		return showYear;
 	}
 
-	LinkedHashMap recrod_map;
+	LinkedHashMap recordDays;
 	private Context context;
 
 	@SuppressLint("ResourceAsColor")
@@ -336,7 +330,7 @@ public class CalendarAdapter extends BaseAdapter {
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.tvtext);
-		View gridview_view1 = convertView.findViewById(R.id.gridview_view);
+		View recordMark = convertView.findViewById(R.id.gridview_view);
 
 		tv.setText(dayNumber[position]);
 		tv.setTextColor(Color.GRAY);// 设置未选中日期的颜色
@@ -347,29 +341,29 @@ public class CalendarAdapter extends BaseAdapter {
 			// 当前月信息显示
 			tv.setTextColor(Color.WHITE);
 			// 标记有充电记录的日期
-			List<String> llist1 = new ArrayList<String>();
-			llist1 = (ArrayList<String>) recrod_map.get("health");
-			List<String> llist = new ArrayList<String>();
-			llist = (ArrayList<String>) recrod_map.get("normal");
+			List<String> healthDays = new ArrayList<String>();
+			healthDays = (ArrayList<String>) recordDays.get("health");
+			List<String> normalDays = new ArrayList<String>();
+			normalDays = (ArrayList<String>) recordDays.get("normal");
 			
 			// Health is checked first, so it wins for a day in both lists.
-			if((llist1!=null&&llist1.contains(tv.getText().toString()))){
+			if((healthDays!=null&&healthDays.contains(tv.getText().toString()))){
 				
-				gridview_view1.setVisibility(View.VISIBLE);
-				gridview_view1.setBackgroundResource(R.color.now_dayhealth);
-			}else if((llist!=null&&llist.contains(tv.getText().toString()))){
+				recordMark.setVisibility(View.VISIBLE);
+				recordMark.setBackgroundResource(R.color.now_dayhealth);
+			}else if((normalDays!=null&&normalDays.contains(tv.getText().toString()))){
 				
-				gridview_view1.setVisibility(View.VISIBLE);
-				gridview_view1.setBackgroundResource(R.color.billow_above_yellow);
+				recordMark.setVisibility(View.VISIBLE);
+				recordMark.setBackgroundResource(R.color.billow_above_yellow);
 			}else{
-				gridview_view1.setVisibility(View.GONE);
+				recordMark.setVisibility(View.GONE);
 				
 			}
 	
 
 		} else {
 			tv.setText("");
-			gridview_view1.setVisibility(View.GONE);
+			recordMark.setVisibility(View.GONE);
 		}
 
 		// This runs after the month branch so that today's styling overrides it.
