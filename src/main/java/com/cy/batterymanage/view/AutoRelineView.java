@@ -90,7 +90,7 @@ public class AutoRelineView extends ViewGroup {
 			handler = new Handler(new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
-					zoonInAnim(msg.what);
+					zoomInAnim(msg.what);
 					return false;
 				}
 			});
@@ -133,7 +133,7 @@ public class AutoRelineView extends ViewGroup {
 		}
 	}
 
-	final void zoonInAnim(int position) {
+	final void zoomInAnim(int position) {
 		if (itemViews.length > position) {
 			a_2 item = itemViews[position];
 			item.b(VISIBLE);
@@ -226,7 +226,7 @@ public class AutoRelineView extends ViewGroup {
 		// Lines are counted as onLayout places them: from the side margin, within the width.
 		int mCurentWidth = SIDE_MARGIN;
 		int count = getChildCount();
-		int leftValue = 0;
+		int maxChildHeight = 0;
 		int line = 1;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -236,12 +236,12 @@ public class AutoRelineView extends ViewGroup {
 			int mChildWidth = child.getMeasuredWidth();
 			int mChildHeight = child.getMeasuredHeight();
 			mCurentWidth += mChildWidth + TEXT_MARGIN;
-			leftValue = leftValue > mChildHeight ? leftValue : mChildHeight;
+			maxChildHeight = maxChildHeight > mChildHeight ? maxChildHeight : mChildHeight;
 			if (mCurentWidth > widthSize) {
 				line++;
 				mCurentWidth = SIDE_MARGIN + mChildWidth;
 			}
-			heightSize = line * (leftValue + TEXT_MARGIN);
+			heightSize = line * (maxChildHeight + TEXT_MARGIN);
 		}
 		setMeasuredDimension(widthSize, heightSize);
 	}
