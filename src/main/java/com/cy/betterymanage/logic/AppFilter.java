@@ -33,11 +33,11 @@ public class AppFilter {
 		// An empty listener list is refilled from AppLister; a non-empty list is reused as it is.
 		if (SystemSettings.listeners.size() == 0)
 			SystemSettings.listeners = AppLister.getUserApps(context);
-		ArrayList userAppPakcageNames = getAppPackageNames();
+		ArrayList userAppPackageNames = getAppPackageNames();
 		for (int i = 0; i < batteryStats.size(); i++) {
 			BatterySipper sipper = (BatterySipper) batteryStats.get(i);
 			boolean isUserApp = sipper.isUserApp();
-			if (isUserApp || userAppPakcageNames.contains(sipper.getPkgName()))
+			if (isUserApp || userAppPackageNames.contains(sipper.getPkgName()))
 				isUserApp = true;
 			else
 				isUserApp = false;

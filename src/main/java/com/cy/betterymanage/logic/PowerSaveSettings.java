@@ -37,11 +37,11 @@ public class PowerSaveSettings {
 		String[] value = modeSetting.split(",");
 		if (value.length == 10) {
 			int brightness = Integer.parseInt(value[2]);
-			int parsedInt = Integer.parseInt(value[3]);
+			int lockTime = Integer.parseInt(value[3]);
 			// Fields 0 and 6 are never read back.
 			SystemSettings.setAirplaneMode(context, Boolean.valueOf(value[1]));
 			SystemSettings.setScreenBrightnessPercent(brightness, context);
-			SystemSettings.setScreenTimeout(context, parsedInt);
+			SystemSettings.setScreenTimeout(context, lockTime);
 			SystemSettings.setMobileData(context, Boolean.valueOf(value[4]));
 			SystemSettings.setWifi(context, Boolean.valueOf(value[5]));
 
