@@ -68,8 +68,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-	// setBackGroud resets exactly four children, so the group needs at least four.
-	setBackGroud();
+	// resetTabBackgrounds resets exactly four children, so the group needs at least four.
+	resetTabBackgrounds();
 	for (int i = 0; i < this.group.getChildCount(); i++) {
 			if (this.group.getChildAt(i).getId() == checkedId) {
 				this.group.getChildAt(i).setBackgroundColor(context.getResources().getColor(R.color.drawer_bg));
@@ -104,7 +104,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private Fragment getCurrentFragment() {
 	        return (Fragment) fragments.get(currentTab);
 	 }
-	private void setBackGroud(){
+	private void resetTabBackgrounds(){
 		 	group.getChildAt(0).setBackgroundColor(context.getResources().getColor(R.color.savepwer_bg));
 		 	group.getChildAt(1).setBackgroundColor(context.getResources().getColor(R.color.savepwer_bg));
 		 	group.getChildAt(2).setBackgroundColor(context.getResources().getColor(R.color.savepwer_bg));
@@ -131,7 +131,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
          return currentTab;
  	}
 
-	public OnRgsExtraCheckedChangedListener getoCheckedChangedListener() {
+	public OnRgsExtraCheckedChangedListener getOnRgsExtraCheckedChangedListener() {
 	        return onRgsExtraCheckedChangedListener;
 	 }
 	public void setOnRgsExtraCheckedChangedListener(
