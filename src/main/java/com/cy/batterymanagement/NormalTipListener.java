@@ -2,6 +2,7 @@ package com.cy.batterymanagement;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.appwidget.AppWidgetToast;
@@ -18,6 +19,6 @@ class NormalTipListener implements OnClickListener {
 	public void onClick(View v) {
 		String tip = activity.getResources().getString(
 				R.string.normal_record_tip);
-		AppWidgetToast.makeText(activity, tip, 0).show();
+		AppWidgetToast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
 	}
 }
