@@ -637,7 +637,7 @@ public class TabSaveFragment extends BaseFragment implements
 		tv_head_gps = (TextView) view.findViewById(R.id.save_head_gps);
 		tv_head_sound = (TextView) view.findViewById(R.id.save_head_sound);
 		mDrawer = (MenuDrawer) view.findViewById(R.id.drawer);
-		mDrawer.setTouchMode(2);
+		mDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
 		mContentTip_Li = (LinearLayout) view
 				.findViewById(R.id.mContent_tip_ll);
 		drawer_tip = (ImageView) view.findViewById(R.id.drawer_tip);
