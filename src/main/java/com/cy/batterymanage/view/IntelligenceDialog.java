@@ -144,7 +144,7 @@ public class IntelligenceDialog extends Dialog implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Handler mhandler = new Handler();
 		mhandler.postDelayed(new Runnable() {
 			@Override
@@ -154,14 +154,14 @@ public class IntelligenceDialog extends Dialog implements
 
 		if(type == 1){
 			// Row positions map one-to-one onto the array order used to build the rows.
-			String percent = arr_percent[arg2];
+			String percent = arr_percent[position];
 			sp.setIntelligencePercent(percent);
-			View sel = arg1.findViewById(R.id.intelligence_check);
+			View sel = view.findViewById(R.id.intelligence_check);
 			((Button) sel).setSelected(true);
 		}else{
 			// This uses the same index-plus-3 rule as initDataStatus, so row 1 saves mode 4.
-			sp.setIntelligenceMode(arg2+3);
-			View sel = arg1.findViewById(R.id.intelligence_check);
+			sp.setIntelligenceMode(position+3);
+			View sel = view.findViewById(R.id.intelligence_check);
 			((Button) sel).setSelected(true);
 		}
 

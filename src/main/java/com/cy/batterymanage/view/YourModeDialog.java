@@ -126,7 +126,7 @@ public class YourModeDialog extends Dialog implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Handler mhandler = new Handler();
 		mhandler.postDelayed(new Runnable() {
 			@Override
@@ -135,14 +135,14 @@ public class YourModeDialog extends Dialog implements
 		}, 800);
 
 		// The row position indexes both arrays, so they must keep the same length and order.
-		String percent = arr_time[arg2];
-		int t = arr_inttime[arg2];
-		View sel = arg1.findViewById(R.id.yourmode_check);
+		String label = arr_time[position];
+		int timeout = arr_inttime[position];
+		View sel = view.findViewById(R.id.yourmode_check);
 		((Button) sel).setSelected(true);
 		
 		
 		if (icallBack != null) {
-			icallBack.OnUpdateModeUI(percent, t);
+			icallBack.OnUpdateModeUI(label, timeout);
 		}
 
 		this.cancel();
