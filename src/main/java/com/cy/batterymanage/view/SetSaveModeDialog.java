@@ -41,7 +41,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 	private AudioManager mAudioManager;
 
 	private int leftMinute;
-	private int LastModeTime;
+	private int gainMinutes;
 	private Runnable _callback;
 
 	public SetSaveModeDialog(Context context, int type, Runnable callback) {
@@ -82,7 +82,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 		else {
 			// The preview is 30% of the remaining minutes, truncated: 250 minutes gives 75, shown
 			// as 1 hour 15 minutes.
-			LastModeTime = (int) (leftMinute * 0.3);
+			gainMinutes = (int) (leftMinute * 0.3);
 
 			int preType = sp.getLastModeType();
 
@@ -102,11 +102,11 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 				if (preType == 3 && (selectType == 1 || selectType == 4))
 					tv_time.append("-");
 
-				String hour = String.valueOf(LastModeTime / 60);
-				String minute = String.valueOf(LastModeTime % 60);
+				String hour = String.valueOf(gainMinutes / 60);
+				String minute = String.valueOf(gainMinutes % 60);
 				// Zero parts are left out: 60 shows only hours and 45 only minutes. Under 4
 				// remaining minutes gives 0, so no number is shown.
-				if ((LastModeTime / 60) > 0) {
+				if ((gainMinutes / 60) > 0) {
 					SpannableString ss = new SpannableString(hour);
 					// Only the digits get the 24 dp size. The exclusive span keeps unit text
 					// appended afterwards at the default size.
@@ -115,7 +115,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 					tv_time.append(ss);
 					tv_time.append(_context.getString(R.string.savepower_hour));
 				}
-				if ((LastModeTime % 60) > 0) {
+				if ((gainMinutes % 60) > 0) {
 					SpannableString ss = new SpannableString(minute);
 					AbsoluteSizeSpan ssp = new AbsoluteSizeSpan(24, true);
 					ss.setSpan(ssp, 0, minute.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
