@@ -102,8 +102,8 @@ class RankingAdapter extends BaseAdapter
 			DecimalFormat df = new DecimalFormat("0.00");
 			// Two decimals for the label, truncated for the bar: 12.3 shows as "12.30%" and the
 			// bar is set to 12.
-			String l = String.valueOf(df.format(progress));
-			holder.txtProgress.setText(l+ "%");
+			String percentText = String.valueOf(df.format(progress));
+			holder.txtProgress.setText(percentText+ "%");
 			holder.progress.setProgress((int)progress);
 			
 			
