@@ -109,7 +109,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		return time;
 	}
 
-	private void computerAddTime(int total_m) {
+	private void computeAddTime(int total_m) {
 
 		// 时间差超过600分钟 减0.1，500到600分钟 减0.15
 		if (total_m >= 600) {
@@ -172,7 +172,7 @@ public class SavePowerOpActivity extends BaseActivity {
 			rl_addTime.setVisibility(View.VISIBLE);
 			btnOpt.setText(context.getResources().getString(
 					R.string.savepower_opt_imm));
-			computerAddTime(optSum);
+			computeAddTime(optSum);
 		} else {
 			rl_addTime.setVisibility(View.GONE);
 			btnOpt.setText(context.getResources().getString(
