@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.a.b.e;
+import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
 import com.dalneRen.download.DownloadRecord;
 import com.cy.plugin.common.Utils;
 import com.cy.plugin.common.WebClient;
@@ -105,11 +105,11 @@ public class DownloadListAdapter extends BaseAdapter {
         final View[] itemViews = new View[] { appName, appSize, appBaseLayout, downloadingLayout, speed, typePer, typeImage, pb, finishrate };
 
 
-        a_2 aqFinder = new a_2(appItem);
-        e options2 = new e();
+        AQuery aqFinder = new AQuery(appItem);
+        ImageOptions options2 = new ImageOptions();
         int radiusPixels = 18;
-        options2.i = radiusPixels;
-        ((a_2) aqFinder.a((View) appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo")))).a(item.getConfig().getPackageName(), options2);
+        options2.round = radiusPixels;
+        aqFinder.id(appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo"))).image(item.getConfig().getPackageName(), options2);
 
         appName.setText(item.getConfig().getTitle());
 

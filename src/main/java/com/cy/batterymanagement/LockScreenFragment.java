@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.fragment.BaseFragment;
 import com.cy.batterymanage.logic.battery.BatteryPower;
@@ -38,7 +38,7 @@ public class LockScreenFragment extends BaseFragment {
 	static Context context;
 	static public int MSG_REFRESH = 1;
 	
-	a_2 viewHelper;
+	AQuery viewHelper;
 	private WaveView waveView;
 	private ImageView appWallView;
 	Runnable refreshTask;
@@ -122,8 +122,8 @@ public class LockScreenFragment extends BaseFragment {
 	}
 
 	public void setLevelText(int level) {
-		((a_2) viewHelper.a(R.id.lock_level)).a((CharSequence) (""
-				+ level));
+		viewHelper.id(R.id.lock_level).text(""
+				+ level);
 		waveView.setProgress(level);
 		waveView.setBillColor(2);
 	}
@@ -139,7 +139,7 @@ public class LockScreenFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_lock_screen, container,
 				false);
-		viewHelper = new a_2(rootView);
+		viewHelper = new AQuery(rootView);
 		levelView = (TextView) rootView.findViewById(R.id.lock_level);
 		rightIconView = (ImageView) rootView
 				.findViewById(R.id.lock_screen_icon_right);

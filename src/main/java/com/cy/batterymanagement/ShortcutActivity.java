@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.betterymanage.logic.AppKillerThread;
 import com.cy.common.AppPreferences;
@@ -33,7 +33,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout framelayout;
 	ImageView iconView;
 	private TextView textViewShow;
-	private a_2 viewFinder;
+	private AQuery viewFinder;
 	private LinearLayout applockLayout;
 	private Rect srcBounds;
 	int mWidth;
@@ -74,8 +74,8 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
 		iconView.clearAnimation();
 		shortcutApps = thread.getKilledApps();
 		textViewShow.setVisibility(View.VISIBLE);
-		((a_2) viewFinder.a(R.id.clean_detail)).b(0);
-		((a_2) viewFinder.a(R.id.clean_detail)).a((CharSequence) getResources()
+		viewFinder.id(R.id.clean_detail).visibility(View.VISIBLE);
+		viewFinder.id(R.id.clean_detail).text(getResources()
 				.getString(R.string.shortcut_detail));
 		if (prefs.getShortcutClicked() && isCountSmall()
 				|| shortcutApps.size() == 0) {
@@ -125,7 +125,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_widget);
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 		Intent mainIntent = getIntent();
 		// Without an intent or source bounds there is no anchor for the popup, so it closes at
 		// once.
@@ -175,7 +175,7 @@ public class ShortcutActivity extends BaseActivity implements View.OnClickListen
 					Log.d("ShortcutActivity", "rightMargin = " + desiredRight);
 				}
 				framelayout.updateViewLayout(shortcutLayout, shortcutParams);
-				((a_2) viewFinder.a(R.id.clean_msg_layout)).a(this);
+				viewFinder.id(R.id.clean_msg_layout).clicked(this);
 				prefs = new AppPreferences(this, "charge_time");
 			}
 		}

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.cy.plugin.common.AppProvider;
 import com.cy.plugin.common.CyPluginResource;
 import com.cy.plugin.common.ICallBack;
@@ -1037,11 +1037,11 @@ public class CyPluginActivity extends Activity implements
 	    final View[] views = { tv_name, tv_appsize, ll_base, rl_downloading,
 		    tv_download_speed, tv_download_per, iv_image, pb,
 		    tv_finish_rate };
-	    a_2 vf = new a_2(v);
+	    AQuery vf = new AQuery(v);
 	    View appLogo = v.findViewById(CyPluginResource
 		    .getIdByName(_context, "id",
 			    "cy_plugin_item_logo"));
-	    ((a_2) vf.a(appLogo)).a(info.getApp().getLogopath());
+	    vf.id(appLogo).image(info.getApp().getLogopath());
 	    tv_name.setText(info.getApp().getAppname());
 	    tv_description.setText(info.getApp().getDesriptrion());
 	    tv_appsize.setText(Utils.IsNullOrEmpty(info.getApp().getAppSize()) ? "0"

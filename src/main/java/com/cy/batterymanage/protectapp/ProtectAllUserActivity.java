@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.rule.BatteryRule;
 import com.cy.batterymanagement.BaseActivity;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ProtectAllUserActivity extends BaseActivity implements OnClickListener{
-	private a_2 viewFinder;
+	private AQuery viewFinder;
 	ArrayList appinfos;
 	private Context context;
 	static ArrayList whiteList;
@@ -39,7 +39,7 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.protectallapp);
 		context= this;
-		viewFinder = new a_2(findViewById(R.id.protectallapp_main));
+		viewFinder = new AQuery(findViewById(R.id.protectallapp_main));
 		appinfos = new ArrayList();
 		// Reset before the adapter is built, because initDate seeds checkedPackages with packages already
 		// whitelisted.
@@ -71,9 +71,9 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		
 		appinfos=(ArrayList) SystemSettings.listeners;
 		userappdapter = new UserAppListAdapter(context, appinfos);
-		((a_2)viewFinder.a(R.id.protectallapp_applist)).a(userappdapter);
+		viewFinder.id(R.id.protectallapp_applist).adapter(userappdapter);
 		// 为listview添加点击事件
-		((a_2)viewFinder.a(R.id.protectallapp_applist)).a(new OnItemClickListener() {
+		viewFinder.id(R.id.protectallapp_applist).itemClicked(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id){
@@ -94,7 +94,7 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 		});
 	}
 	private void initEvent() {
-		((a_2)viewFinder.a(R.id.protectallapp_back)).a(this);
+		viewFinder.id(R.id.protectallapp_back).clicked(this);
 		
 	}
 	@Override

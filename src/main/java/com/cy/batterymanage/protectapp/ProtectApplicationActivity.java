@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.rule.BatteryRule;
 import com.cy.batterymanagement.BaseActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class ProtectApplicationActivity extends BaseActivity 
 implements OnClickListener{
-	private a_2 viewFinder;
+	private AQuery viewFinder;
 	ArrayList whiteListPackages;
 	/**
 	 * Static so WhiteListAdapter.getView can look up icons and names by package name.
@@ -43,7 +43,7 @@ implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.protectedapp);
 		context= this;
-		viewFinder = new a_2(findViewById(R.id.protectapp_main));
+		viewFinder = new AQuery(findViewById(R.id.protectapp_main));
 		whiteListPackages = new ArrayList();
 		userApps=new ArrayList();
 		uncheckedPackages= new ArrayList();
@@ -57,16 +57,16 @@ implements OnClickListener{
 		//初始化保护列表
 		whiteListPackages=BatteryRule.getWhiteArrayList();
 		whitedapter = new WhiteListAdapter(context, whiteListPackages);
-		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
+		viewFinder.id(R.id.protectapp_applist).adapter(whitedapter);
 	}
 	
 	private void SetListViewItemClick()
 	{
 		whiteListPackages=BatteryRule.getWhiteArrayList();
 		whitedapter = new WhiteListAdapter(context, whiteListPackages);
-		((a_2)viewFinder.a(R.id.protectapp_applist)).a(whitedapter);
+		viewFinder.id(R.id.protectapp_applist).adapter(whitedapter);
 		// 为listview添加点击事件
-		((a_2)viewFinder.a(R.id.protectapp_applist)).a(new OnItemClickListener() {
+		viewFinder.id(R.id.protectapp_applist).itemClicked(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id){
@@ -92,8 +92,8 @@ implements OnClickListener{
 		});
 	}
 	private void initEvent() {
-		((a_2)viewFinder.a(R.id.protectapp_back)).a(this);
-		((a_2)viewFinder.a(R.id.protectapp_add)).a(this);
+		viewFinder.id(R.id.protectapp_back).clicked(this);
+		viewFinder.id(R.id.protectapp_add).clicked(this);
 		
 	}
 	@Override
@@ -105,14 +105,14 @@ implements OnClickListener{
 		// A new adapter resets every row to checked, so no earlier unchecking stands.
 		uncheckedPackages.clear();
 		if(whiteListPackages.size()>0){
-			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.GONE);
+			viewFinder.id(R.id.protected_noapp).visibility(View.GONE);
 			whitedapter = new WhiteListAdapter(context, whiteListPackages);
-			((a_2)((a_2)viewFinder.a(R.id.protectapp_applist)).
-				b(View.VISIBLE)).a(whitedapter);
+			viewFinder.id(R.id.protectapp_applist).
+				visibility(View.VISIBLE).adapter(whitedapter);
 		}
 		else{
-			((a_2)viewFinder.a(R.id.protected_noapp)).b(View.VISIBLE);
-			((a_2)viewFinder.a(R.id.protectapp_applist)).b(View.GONE);
+			viewFinder.id(R.id.protected_noapp).visibility(View.VISIBLE);
+			viewFinder.id(R.id.protectapp_applist).visibility(View.GONE);
 		}
 			
 	}

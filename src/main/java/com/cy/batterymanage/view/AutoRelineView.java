@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.dialog.DialogAddWhiteList;
 import com.cy.betterymanage.logic.AppInfo2;
@@ -25,7 +25,7 @@ import com.cy.common.ResultCallback;
 public class AutoRelineView extends ViewGroup {
 	private final static int TEXT_MARGIN = 0;
 
-	private a_2[] itemViews;
+	private AQuery[] itemViews;
 
 	private Handler handler;
 	private Handler zoomOutHandler;
@@ -107,8 +107,8 @@ public class AutoRelineView extends ViewGroup {
 	final void zoomOutAnim(int position) {
 		if (itemViews.length > position) {
 			if (position == 0) {
-				a_2 item = itemViews[position];
-				item.a(R.anim.zoomout, new Animation.AnimationListener() {
+				AQuery item = itemViews[position];
+				item.animate(R.anim.zoomout, new Animation.AnimationListener() {
 
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -127,17 +127,17 @@ public class AutoRelineView extends ViewGroup {
 					}
 				});
 			} else if (position < itemViews.length) {
-				a_2 item = itemViews[position];
-				item.c(R.anim.zoomout);
+				AQuery item = itemViews[position];
+				item.animate(R.anim.zoomout);
 			}
 		}
 	}
 
 	final void zoomInAnim(int position) {
 		if (itemViews.length > position) {
-			a_2 item = itemViews[position];
-			item.b(VISIBLE);
-			item.c(R.anim.zoomin);
+			AQuery item = itemViews[position];
+			item.visibility(VISIBLE);
+			item.animate(R.anim.zoomin);
 		}
 
 	}
@@ -149,14 +149,14 @@ public class AutoRelineView extends ViewGroup {
 	public void bindData(BaseAdapter apk) {
 		initHandler();
 		int cunt = apk.getCount();
-		itemViews = new a_2[cunt];
+		itemViews = new AQuery[cunt];
 		for (int i = 0; i < itemViews.length; i++) {
-			a_2 item = new a_2(apk.getView(i, null, this));
-			((a_2) item.a(apk.getItem(i))).b(GONE);
+			AQuery item = new AQuery(apk.getView(i, null, this));
+			item.tag(apk.getItem(i)).visibility(GONE);
 			itemViews[i] = item;
 			handler.sendEmptyMessageDelayed(i, ANIMMATION_DELAY * i);
-			item.a(this, "clickItem");
-			addView(item.b());
+			item.clicked(this, "clickItem");
+			addView(item.getView());
 		}
 
 	}
