@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 
 /**
  * Low-power tip screen with one button that closes it.
  */
 public class LowpowerTipActivity extends BaseActivity implements OnClickListener{
-	private ViewFinder viewFinder;
+	private AQuery viewFinder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class LowpowerTipActivity extends BaseActivity implements OnClickListener
 		
 		// Registers this activity as the click listener for lowpower_btn, the only id onClick
 		// handles.
-		viewFinder = new ViewFinder(this);
-		((ViewFinder) viewFinder.find(R.id.lowpower_btn)).clicked(this);
+		viewFinder = new AQuery(this);
+		viewFinder.id(R.id.lowpower_btn).clicked(this);
 	}
 
 	@Override

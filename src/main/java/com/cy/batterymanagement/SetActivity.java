@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.protectapp.ProtectApplicationActivity;
 import com.cy.batterymanage.rule.BatteryRule;
@@ -15,7 +16,6 @@ import com.cy.comment.CommentManager;
 import com.cy.common.AppPreferences;
 import com.cy.common.AppUtils;
 import com.cy.plugin.common.UpdateApp;
-import com.query.ViewFinder;
 import com.umeng.fb.FeedbackAgent;
 
 /**
@@ -25,7 +25,7 @@ public class SetActivity extends BaseActivity
 		implements
 			View.OnClickListener {
 
-	private ViewFinder viewHelper;
+	private AQuery viewHelper;
 	private Activity activity;
 	private Boolean completeTipEnabled;
 	private Boolean screenAutoEnabled;
@@ -39,41 +39,41 @@ public class SetActivity extends BaseActivity
 		feedbackAgent = new FeedbackAgent(this);
 		feedbackAgent.sync();
 
-		viewHelper = new ViewFinder(this);
+		viewHelper = new AQuery(this);
 		activity = this;
 		chargeTimePrefs = new AppPreferences(activity, "charge_time");
-		((ViewFinder) viewHelper
-				.find(R.id.activity_title))
-				.setText(getString(R.string.Menu_Set));
+		viewHelper
+				.id(R.id.activity_title)
+				.text(getString(R.string.Menu_Set));
 		// 绑定设置项整行的点击事件
-		((ViewFinder) viewHelper
-				.find(R.id.set_system_complete_layout))
-				.setOnClickListener(this);
-		((ViewFinder) viewHelper
-				.find(R.id.set_screen_auto_layout))
-				.setOnClickListener(this);
-		((ViewFinder) viewHelper
-				.find(R.id.set_other_update_layout))
-				.setOnClickListener(this);
-		((ViewFinder) viewHelper
-				.find(R.id.set_protect_app_rl))
-				.setOnClickListener(this);
+		viewHelper
+				.id(R.id.set_system_complete_layout)
+				.clicked(this);
+		viewHelper
+				.id(R.id.set_screen_auto_layout)
+				.clicked(this);
+		viewHelper
+				.id(R.id.set_other_update_layout)
+				.clicked(this);
+		viewHelper
+				.id(R.id.set_protect_app_rl)
+				.clicked(this);
 
-		((ViewFinder) viewHelper
-				.find(R.id.set_other_fb_layout))
-				.setOnClickListener(this);
-		((ViewFinder) viewHelper
-				.find(R.id.set_other_good_layout))
-				.setOnClickListener(this);
+		viewHelper
+				.id(R.id.set_other_fb_layout)
+				.clicked(this);
+		viewHelper
+				.id(R.id.set_other_good_layout)
+				.clicked(this);
 		// This runs after the listeners are bound. It only sets check states and text, and the
 		// checkboxes have no listeners of their own.
 		this.restoreCheckStates();
 
 		// 不适合评价时隐藏评论布局
 		CommentManager mgr = new CommentManager(this);
-		((ViewFinder) viewHelper
-				.find(R.id.set_other_good_layout))
-				.setVisibility(mgr.isRateAvailable()
+		viewHelper
+				.id(R.id.set_other_good_layout)
+				.visibility(mgr.isRateAvailable()
 						? View.VISIBLE
 						: View.GONE);
 	}
@@ -85,17 +85,17 @@ public class SetActivity extends BaseActivity
 		// Both switches default to on when nothing has been saved yet.
 		completeTipEnabled = chargeTimePrefs
 				.getSystemComplete(true);
-		((ViewFinder) viewHelper
-				.find(R.id.set_system_complete_tiptime_chk))
-				.setChecked(completeTipEnabled);
+		viewHelper
+				.id(R.id.set_system_complete_tiptime_chk)
+				.checked(completeTipEnabled);
 		screenAutoEnabled = chargeTimePrefs
 				.getScreenAuto(true);
-		((ViewFinder) viewHelper
-				.find(R.id.set_screen_auto_chk))
-				.setChecked(screenAutoEnabled);
-		((ViewFinder) viewHelper
-				.find(R.id.set_other_update_current))
-				.setText(getVersionLabel());
+		viewHelper
+				.id(R.id.set_screen_auto_chk)
+				.checked(screenAutoEnabled);
+		viewHelper
+				.id(R.id.set_other_update_current)
+				.text(getVersionLabel());
 	}
 
 	/**
@@ -133,15 +133,15 @@ public class SetActivity extends BaseActivity
 		int count = BatteryRule.getWhiteList().size();
 		if (0 == count) {
 			String subtitle = this.getResources().getString(R.string.set_protect_app_nocount);
-			((ViewFinder) viewHelper
-				.find(R.id.set_protect_app_subtitle))
-				.setText(subtitle);
+			viewHelper
+				.id(R.id.set_protect_app_subtitle)
+				.text(subtitle);
 		} else {
 			String subtitle = this.getResources().getString(R.string.set_protect_app_count);
 			subtitle = AppUtils.replacePlaceholder(subtitle, 0, String.valueOf(count));
-			((ViewFinder) viewHelper
-				.find(R.id.set_protect_app_subtitle))
-				.setText(subtitle);
+			viewHelper
+				.id(R.id.set_protect_app_subtitle)
+				.text(subtitle);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SaveModeAdapter extends BaseAdapter {
 	 */
 	public static int CurrentSelect = 0;
 	
-	ViewFinder aquery;
+	AQuery aquery;
 	List list;
 	private LayoutInflater inflater;
 

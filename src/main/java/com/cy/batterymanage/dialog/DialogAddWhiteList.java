@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.rule.BatteryRule;
 import com.cy.betterymanage.logic.AppInfo2;
@@ -19,7 +19,7 @@ import com.cy.common.ResultCallback;
  * cancel only closes the dialog.
  */
 public class DialogAddWhiteList extends Dialog {
-    private ViewFinder viewFinder;
+    private AQuery viewFinder;
     private AppInfo2 _data;
     private ResultCallback _okCallBack;
     private ImageView _icon;
@@ -32,7 +32,7 @@ public class DialogAddWhiteList extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_add_white_list);
         // Views can be found only after setContentView.
-        viewFinder = new ViewFinder(findViewById(R.id.dialog_main));
+        viewFinder = new AQuery(findViewById(R.id.dialog_main));
         init();
     }
     
@@ -43,22 +43,22 @@ public class DialogAddWhiteList extends Dialog {
     }
 
     private void initData() {
-        viewFinder.find(R.id.dialog_title).setText(_data.getAppName());
+        viewFinder.id(R.id.dialog_title).text(_data.getAppName());
     }
 
     private void initEvent() {
         // The strings name the handler methods below, so keep them in step when renaming those
         // methods.
-        viewFinder.find(R.id.dialog_cancel).setClick(this, "clickCancel");
-        viewFinder.find(R.id.dialog_ok).setClick(this, "clickOk");
+        viewFinder.id(R.id.dialog_cancel).clicked(this, "clickCancel");
+        viewFinder.id(R.id.dialog_ok).clicked(this, "clickOk");
     }
 
     private void initView() {
         // The back key does not close the dialog; only the two buttons do.
         setCancelable(false);
-        viewFinder.find(R.id.dialog_title).view()
+        viewFinder.id(R.id.dialog_title).getTextView()
             .setCompoundDrawables(AppUtils.scaleDrawable(_icon.getDrawable(), 35, 35), null, null, null);
-        viewFinder.find(R.id.dialog_white_content).view()
+        viewFinder.id(R.id.dialog_white_content).getTextView()
             .setCompoundDrawables(AppUtils.getScaledDrawable(R.drawable.icon_page, 23, 23), null, null, null);
         
     }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.batteryinfo.BatterySipper;
 
@@ -34,7 +34,7 @@ class RankingAdapter extends BaseAdapter
 		Context _context;
 		private List pkglist;
 		
-		ViewFinder aquery;
+		AQuery aquery;
 		
 		public RankingAdapter(Context c, List pkglist) 
 		{			

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.chogndian.yh.guanj.R;
 import com.cy.batterymanage.adapter.SaveModeItemAdapter;
 import com.cy.batterymanage.rule.BatteryRule;
@@ -30,7 +30,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 
 	private Context _context;
 	private int selectType = 0;
-	private ViewFinder aq;
+	private AQuery aq;
 	private ListView lvlist;
 	private SaveModeItemAdapter adapter;
 
@@ -68,9 +68,9 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 
 	@SuppressLint("NewApi")
 	private void initView() {
-		aq.find(R.id.dialog_savemode_btn_ok).setClickListener(this);
-		aq.find(R.id.dialog_savemode_btn_canncel).setClickListener(this);
-		aq.find(R.id.savemode_name).setText(GetTitleName());
+		aq.id(R.id.dialog_savemode_btn_ok).clicked(this);
+		aq.id(R.id.dialog_savemode_btn_canncel).clicked(this);
+		aq.id(R.id.savemode_name).text(GetTitleName());
 
 		tv_time = (TextView) findViewById(R.id.dialog_savetime_detail);
 
@@ -86,7 +86,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 
 			int preType = sp.getLastModeType();
 
-			aq.find(R.id.dialog_savetime_layout).setVisibility(View.VISIBLE);
+			aq.id(R.id.dialog_savetime_layout).visibility(View.VISIBLE);
 
 			// Moving from type 0, 1 or 4 to type 1 or 4 shows a no-change note instead of a
 			// duration.
@@ -161,7 +161,7 @@ public class SetSaveModeDialog extends Dialog implements android.view.View.OnCli
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_savemode);
 		// This wraps a view from the layout, so it must follow setContentView.
-		aq = new ViewFinder(findViewById(R.id.dialog_savemode_layout));
+		aq = new AQuery(findViewById(R.id.dialog_savemode_layout));
 		lvlist = (ListView) findViewById(R.id.savemode_item_list);
 		// The preferences must exist before initView, which reads the last mode type.
 		sp = new AppPreferences(_context, "charge_time");
