@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 public class CommentDialog extends Dialog {
 
@@ -39,7 +40,7 @@ public class CommentDialog extends Dialog {
 		getWindow().setContentView(dialogView, params);
 		// Touching outside does not dismiss the dialog.
 		setCanceledOnTouchOutside(false);
-		getWindow().setType(2003);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		findViewById(ResourceUtil.getViewId(context, "cy_feedback")).setOnClickListener(new FeedbackClickListener(this));
 		findViewById(ResourceUtil.getViewId(context, "cy_weel")).setOnClickListener(new RateClickListener(this));
 		findViewById(ResourceUtil.getViewId(context, "cy_cancel")).setOnClickListener(new CancelClickListener(this));

@@ -24,10 +24,10 @@ public class CommentManager {
 	private String getCommentChannel() {
 		try {
 			String comment_channel_id = "COMMENT_CHANNEL";
-			int comment_channel_id1 = context.getResources().getIdentifier(
+			int comment_channel_res_id = context.getResources().getIdentifier(
 					comment_channel_id, "string", context.getPackageName());
 			String comment_channel = context.getResources().getString(
-					comment_channel_id1);
+					comment_channel_res_id);
 			Log.i("JUDGE", comment_channel);
 			if ((comment_channel == null) || ("".equals(comment_channel)))
 				return null;

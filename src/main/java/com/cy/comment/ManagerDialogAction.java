@@ -24,7 +24,7 @@ class ManagerDialogAction implements DialogActionListener {
 		try {
 			FeedbackAgent agent = new FeedbackAgent(context);
 			agent.startFeedbackActivity();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class WifiReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            NetworkInfo mNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo mNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 
             if (mNetworkInfo != null) {
@@ -29,13 +29,13 @@ public class WifiReceiver extends BroadcastReceiver {
                  
                     if(NetworkInfo.State.CONNECTED == mNetworkInfo.getState()) {
                         SharedPreferences prefs = context.getSharedPreferences("CY_COMMENT", Context.MODE_PRIVATE);
-                        boolean adv = prefs.getBoolean("cy_wifi_open",false);
+                        boolean wifiOpen = prefs.getBoolean("cy_wifi_open",false);
                         String versionName = AppUtil.getVersionName(context);
                         // Same key that AppUtil.markVersionShown writes. It reads false when
                         // absent.
                         boolean isShow = prefs.getBoolean(versionName,false);
                         
-                        if (!isShow && adv) {
+                        if (!isShow && wifiOpen) {
                             // This keeps the dialog from appearing while another app is on screen.
                             boolean appIsForegroud = AppUtil.isAppInForeground(context);
                             if (appIsForegroud) {
