@@ -33,8 +33,8 @@ public class ChargeDatabase {
 	private static void createTables(SQLiteDatabase db){
 		String createChargeRecordTable = String.format(createTableFormat, "chargerecord", "_id", "_yearmonth", "_day", "_starttime", "_endtime", "_state", "_recordtime", "_orilevel", "_currentlevel");
 		db.execSQL(createChargeRecordTable);
-		String createchargeT = "create table if not exists whitelist (id INTEGER primary key autoincrement,packagename VARCHAR)";
-		db.execSQL(createchargeT);
+		String createWhitelistTable = "create table if not exists whitelist (id INTEGER primary key autoincrement,packagename VARCHAR)";
+		db.execSQL(createWhitelistTable);
 		
 		String  createPower = "create table if not exists batterypower(id INTEGER , power VARCHAR,status INTEGER,uptime VARCHAR)";
 		db.execSQL(createPower);

@@ -21,8 +21,8 @@ public class ChargeTimeDatabase {
 		}
 	}
 	private static void createTable(SQLiteDatabase db){
-		String createChargeRecordTable = String.format("create table if not exists %s (%s INTEGER primary key autoincrement,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR)", "chargetime", "_id","_status","_type","_time", "_orignlevel", "_currentlevel", "_origntime", "_currenttime");
-		db.execSQL(createChargeRecordTable);
+		String createChargeTimeTable = String.format("create table if not exists %s (%s INTEGER primary key autoincrement,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR,%s VARCHAR)", "chargetime", "_id","_status","_type","_time", "_orignlevel", "_currentlevel", "_origntime", "_currenttime");
+		db.execSQL(createChargeTimeTable);
 	}
 	
 	/**

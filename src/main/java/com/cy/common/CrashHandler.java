@@ -66,7 +66,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		printWriter.close();
 
 		String errorInfo = writer.toString();
-		StringBuffer append = paramErrorInfo.append(errorInfo);
+		paramErrorInfo.append(errorInfo);
 		String errorType = "OtherError";
 		try {
 
@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String sql = "insert into cy_errorlog (errortype,error_content,error_time,invalid) values (?,?,?,?)";
 			// invalid is stored as "1". ErrorLogSender later reads every row and deletes the
 			// table.
-			ErrorLogDatabase.execSqlWithArgs(sql, new String[] { errorType, append.toString(), errorTime, "1" });
+			ErrorLogDatabase.execSqlWithArgs(sql, new String[] { errorType, paramErrorInfo.toString(), errorTime, "1" });
 
 
 			// Returns null on both paths.
@@ -100,12 +100,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return false;
 		}
 
-		final Throwable tempEx=ex;
 		// Device info is gathered at crash time into a reused map, so later crashes overwrite the
 		// same keys.
 		collectDeviceInfo(context);
 
-		saveCrashInfo(tempEx, context);
+		saveCrashInfo(ex, context);
 		return true;
 	}
 

@@ -22,8 +22,8 @@ public class ErrorLogDatabase {
 	
 	
 	private static void createTable(SQLiteDatabase db){
-		String createChargeRecordTable = String.format("create table if not exists %s (%s INTEGER primary key autoincrement,%s VARCHAR,%s TEXT,%s VARCHAR, %s VARCHAR)", "cy_errorlog", "id", "errortype", "error_content","error_time","invalid");
-		db.execSQL(createChargeRecordTable);
+		String createErrorLogTable = String.format("create table if not exists %s (%s INTEGER primary key autoincrement,%s VARCHAR,%s TEXT,%s VARCHAR, %s VARCHAR)", "cy_errorlog", "id", "errortype", "error_content","error_time","invalid");
+		db.execSQL(createErrorLogTable);
 	}
 	
 	
