@@ -29,9 +29,9 @@ public class WaveView extends View {
 	private int yZoom = 5;
 	private float phase;
 	private final Paint abovePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint blowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint belowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path abovePath = new Path();
-	private final Path blowPath = new Path();
+	private final Path belowPath = new Path();
 	private Runnable refreshTask;
 
 	public WaveView(Context context) {
@@ -53,7 +53,7 @@ public class WaveView extends View {
 
 	public void setBillColor(int level) {
 		abovePaint.setColor(BILL_COLORS[level][0]);
-		blowPaint.setColor(BILL_COLORS[level][1]);
+		belowPaint.setColor(BILL_COLORS[level][1]);
 		invalidate();
 	}
 
@@ -71,7 +71,7 @@ public class WaveView extends View {
 		phase += 0.15F;
 		float amplitude = yZoom * getResources().getDisplayMetrics().density;
 		buildWave(abovePath, amplitude, phase);
-		buildWave(blowPath, amplitude, phase + (float) Math.PI / 2);
+		buildWave(belowPath, amplitude, phase + (float) Math.PI / 2);
 	}
 
 	private void buildWave(Path path, float amplitude, float shift) {
@@ -90,7 +90,7 @@ public class WaveView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		canvas.drawPath(blowPath, blowPaint);
+		canvas.drawPath(belowPath, belowPaint);
 		canvas.drawPath(abovePath, abovePaint);
 	}
 
