@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity {
 		// Up to API 10 the user-app list is loaded here synchronously; newer versions start
 		// UserAppsLoadThread in the background.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
-			SystemSettings.listeners = AppLister
+			SystemSettings.userApps = AppLister
 					.getUserApps(CyApplication.getAppContext());
 		} else {
 			new UserAppsLoadThread(this).start();
@@ -184,7 +184,7 @@ public class MainActivity extends FragmentActivity {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		SystemSettings.timeoutA = metric.widthPixels; // 屏幕宽度（像素）
-		SystemSettings.timeoutB = metric.heightPixels; // 屏幕高度（像素）
+		SystemSettings.screenHeight = metric.heightPixels; // 屏幕高度（像素）
 	}
 
 	@Override

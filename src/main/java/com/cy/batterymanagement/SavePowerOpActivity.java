@@ -452,7 +452,7 @@ public class SavePowerOpActivity extends BaseActivity {
 		// The timeout is in milliseconds, so the row appears only above one minute.
 		// runOptimization later sets exactly 60000, which no longer qualifies.
 		screenTimeoutLong = SystemSettings.getScreenTimeout(context) > 60000;
-		wifiShowed = SystemSettings.isWifiEnabled2(context);
+		wifiShowed = SystemSettings.isWifiEnabled(context);
 		blueteethShowed = SystemSettings.isBluetoothEnabled(context);
 		autobright = SystemSettings.isAutoBrightnessEnabled(context);
 		wifi_rl.setVisibility(wifiShowed ? View.VISIBLE : View.GONE);

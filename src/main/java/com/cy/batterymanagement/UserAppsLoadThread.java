@@ -5,7 +5,7 @@ import com.cy.common.CyApplication;
 import com.cy.common.SystemSettings;
 
 /**
- * Loads the user-app list into SystemSettings.listeners off the main thread.
+ * Loads the user-app list into SystemSettings.userApps off the main thread.
  */
 class UserAppsLoadThread extends Thread {
 
@@ -17,7 +17,7 @@ class UserAppsLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		SystemSettings.listeners = AppLister.getUserApps(CyApplication
+		SystemSettings.userApps = AppLister.getUserApps(CyApplication
 				.getAppContext());
 	}
 }

@@ -36,7 +36,7 @@ public class SystemSettings {
 	public static boolean wifiFlag = false;
 	public static boolean gpsFlag = true;
 	public static int timeoutA = 0;
-	public static int timeoutB = 0;
+	public static int screenHeight = 0;
 	public static int timeoutC = 0;
 	public static int timeoutD = 0;
 	public static int defaultLevel = 10;
@@ -57,7 +57,7 @@ public class SystemSettings {
 	public static int modeIndex = 1;
 	
     public static boolean enabledFlag = false;
-	public static List listeners = new ArrayList();
+	public static List userApps = new ArrayList();
 	
 
 	/**
@@ -244,7 +244,7 @@ public class SystemSettings {
 		}catch(Exception e){}
 	}
 	
-	public  static void setRingerNormal(AudioManager audioManager){
+	public  static void setRingerVibrate(AudioManager audioManager){
 		audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	}
 	public static  boolean isRingerNormal(AudioManager audioManager,Context context){
@@ -353,7 +353,7 @@ public class SystemSettings {
 		return blueadapter!=null?blueadapter.isEnabled():false;
 	}
 	
-	public static boolean isWifiEnabled2(Context context){
+	public static boolean isWifiEnabled(Context context){
 		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.isWifiEnabled();
 		

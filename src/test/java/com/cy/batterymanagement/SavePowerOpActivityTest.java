@@ -59,7 +59,7 @@ public class SavePowerOpActivityTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pi.packageName)
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2)
                         .setTotalTimeInForeground(600000).build());
-        SystemSettings.listeners = new ArrayList();
+        SystemSettings.userApps = new ArrayList();
     }
 
     /** Opens the screen as the save tab does, with the shown battery time, Wi-Fi on and a ten-minute timeout. */
@@ -108,7 +108,7 @@ public class SavePowerOpActivityTest {
     @Test
     public void uncheckingARowLeavesNoHoursItNoLongerAdds() {
         SystemSettings.ringerStateA = 50;
-        SystemSettings.listeners = new ArrayList();
+        SystemSettings.userApps = new ArrayList();
         // the screen lock saves 5 % of 30 hours, 90 minutes; Wi-Fi less than an hour
         Activity activity = open("30", "0");
         assertEquals("1", ((TextView) activity.findViewById(R.id.sp_opt_add_h)).getText().toString());

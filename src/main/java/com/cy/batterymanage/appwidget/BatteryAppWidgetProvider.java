@@ -171,7 +171,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 				}
 				break;
 			case WIFI:
-				if (SystemSettings.isWifiEnabled2(context)) {
+				if (SystemSettings.isWifiEnabled(context)) {
 					SystemSettings.setWifi(context, false);
 				} else {
 					SystemSettings.setWifi(context, true);
@@ -201,7 +201,7 @@ public class BatteryAppWidgetProvider extends AppWidgetProvider {
 					}
 				} else {
 					if (vibrate) {
-						SystemSettings.setRingerNormal(mAudioManager);
+						SystemSettings.setRingerVibrate(mAudioManager);
 
 					} else {
 						SystemSettings.setRingerSilent(mAudioManager);

@@ -58,7 +58,7 @@ class StatusSettingsReceiver extends BroadcastReceiver {
 							fragment.tv_head_sound);
 					fragment.tv_head_sound.setText(context.getResources().getString(R.string.save_soundslient));
 					if (fragment.isShake) {
-						SystemSettings.setRingerNormal(fragment.mAudioManager);
+						SystemSettings.setRingerVibrate(fragment.mAudioManager);
 					} else {
 						SystemSettings.setRingerSilent(fragment.mAudioManager);
 					}

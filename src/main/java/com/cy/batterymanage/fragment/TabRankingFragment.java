@@ -121,8 +121,8 @@ public class TabRankingFragment extends BaseFragment {
     }
 
     private void setPkgname() {
-        for (int i = 0; i < SystemSettings.listeners.size(); i++) {
-            pkglist.add(((AppInfo2) SystemSettings.listeners.get(i)).getPkgName());
+        for (int i = 0; i < SystemSettings.userApps.size(); i++) {
+            pkglist.add(((AppInfo2) SystemSettings.userApps.get(i)).getPkgName());
         }
     }
 

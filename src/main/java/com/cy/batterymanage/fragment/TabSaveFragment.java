@@ -405,7 +405,7 @@ public class TabSaveFragment extends BaseFragment implements
 			tv_head_sound.setText(context.getResources().getString(
 					R.string.save_soundslient));
 			if (isShake) {
-				SystemSettings.setRingerNormal(mAudioManager);
+				SystemSettings.setRingerVibrate(mAudioManager);
 			} else {
 				SystemSettings.setRingerSilent(mAudioManager);
 			}
@@ -539,7 +539,7 @@ public class TabSaveFragment extends BaseFragment implements
 	}
 
 	private void checkStatus() { // 检测各种状态
-		isWifi = SystemSettings.isWifiEnabled2(context);
+		isWifi = SystemSettings.isWifiEnabled(context);
 		isBlueTooth = SystemSettings.isBluetoothEnabled(context);
 		is2gOr3g = SystemSettings.isMobileDataEnabled(context);
 		isFlyMode = SystemSettings.isAirplaneModeOn(context);

@@ -73,7 +73,7 @@ public class TabSavemodeFragment extends BaseFragment implements AdapterView.OnI
         int timeout = sleeptime < 600000 ? sleeptime : 600000;
         boolean mdata = SystemSettings.isMobileDataEnabled(context);
         // WiFi
-        boolean wifi = SystemSettings.isWifiEnabled2(context);
+        boolean wifi = SystemSettings.isWifiEnabled(context);
         // 蓝牙
         boolean blutooth = SystemSettings.isBluetoothEnabled(context);
         // 自动同步

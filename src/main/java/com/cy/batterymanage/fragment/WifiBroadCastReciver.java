@@ -42,7 +42,7 @@ class WifiBroadCastReciver extends BroadcastReceiver {
 			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
 			switch (wifiState) {
 			case WifiManager.WIFI_STATE_DISABLED:
-				fragment.isWifi = SystemSettings.isWifiEnabled2(context);
+				fragment.isWifi = SystemSettings.isWifiEnabled(context);
 				fragment.setDrawbleTop(R.drawable.wifi_default, fragment.tv_head_wifi);
 				fragment.tv_head_wifi.setClickable(true);
 				break;
@@ -57,7 +57,7 @@ class WifiBroadCastReciver extends BroadcastReceiver {
 				fragment.tv_head_wifi.setClickable(false);
 				break;
 			case WifiManager.WIFI_STATE_ENABLED:
-				fragment.isWifi = SystemSettings.isWifiEnabled2(context);
+				fragment.isWifi = SystemSettings.isWifiEnabled(context);
 				fragment.setDrawbleTop(R.drawable.wifi_press, fragment.tv_head_wifi);
 				fragment.tv_head_wifi.setClickable(true);
 				break;

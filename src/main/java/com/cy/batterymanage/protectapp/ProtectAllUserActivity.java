@@ -64,12 +64,12 @@ public class ProtectAllUserActivity extends BaseActivity implements OnClickListe
 	
 	private void SetListViewItemClick()
 	{
-		// The user app list is fetched once and cached in SystemSettings.listeners, so later
+		// The user app list is fetched once and cached in SystemSettings.userApps, so later
 		// screens reuse it.
-		if(SystemSettings.listeners.size()==0)
-			SystemSettings.listeners = AppLister.getUserApps(CyApplication.getAppContext());
+		if(SystemSettings.userApps.size()==0)
+			SystemSettings.userApps = AppLister.getUserApps(CyApplication.getAppContext());
 		
-		appinfos=(ArrayList) SystemSettings.listeners;
+		appinfos=(ArrayList) SystemSettings.userApps;
 		userappdapter = new UserAppListAdapter(context, appinfos);
 		viewFinder.id(R.id.protectallapp_applist).adapter(userappdapter);
 		// 为listview添加点击事件

@@ -48,11 +48,11 @@ implements OnClickListener{
 		userApps=new ArrayList();
 		uncheckedPackages= new ArrayList();
 		initEvent();
-		if(SystemSettings.listeners.size()==0)
-			SystemSettings.listeners = AppLister.getUserApps(CyApplication.getAppContext());
+		if(SystemSettings.userApps.size()==0)
+			SystemSettings.userApps = AppLister.getUserApps(CyApplication.getAppContext());
 		// userApps holds AppInfo2 entries, while whiteListPackages holds plain package name strings from the
 		// whitelist.
-		userApps=(ArrayList) SystemSettings.listeners;
+		userApps=(ArrayList) SystemSettings.userApps;
 		SetListViewItemClick();
 		//初始化保护列表
 		whiteListPackages=BatteryRule.getWhiteArrayList();

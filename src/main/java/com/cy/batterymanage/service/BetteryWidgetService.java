@@ -75,7 +75,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		wifiReceive.setWifiCallBack(this);
 		// Paints the wifi icon once before the receiver is registered, so the widget shows the
 		// current state without waiting for a change event.
-		if (SystemSettings.isWifiEnabled2(context))
+		if (SystemSettings.isWifiEnabled(context))
 			wifiStateChange(3);
 		else
 			wifiStateChange(1);
@@ -236,7 +236,7 @@ public class BetteryWidgetService extends Service implements WifiStateCallBack {
 		// Volume counts as on whenever the ring stream is above zero.
 		boolean isVolumeOn = mAudioManager.getStreamVolume(AudioManager.STREAM_RING) > 0 ? true
 				: false;
-		boolean isWifiOn = SystemSettings.isWifiEnabled2(context);
+		boolean isWifiOn = SystemSettings.isWifiEnabled(context);
 		boolean flag = false;
 		// Each changed toggle sends its own broadcast, with a "setting" extra naming it, so one
 		// poll can send up to four.

@@ -280,7 +280,7 @@ public class YourModeActivity extends BaseActivity implements
 		screentTime = screenTimeout < 600000 ? screenTimeout : 600000;
 
 		data = SystemSettings.isMobileDataEnabled(context);
-		wifi = SystemSettings.isWifiEnabled2(context);
+		wifi = SystemSettings.isWifiEnabled(context);
 		blue = SystemSettings.isBluetoothEnabled(context);
 		autoSync = SystemSettings.isBackgroundSyncEnabled(context);
 		slient = SystemSettings.isSilentOrMuted(mAudioManager);

@@ -11,13 +11,13 @@ import java.util.List;
 
 public class AppFilter {
 	/**
-	 * Collects the package names currently in SystemSettings.listeners, whose entries are cast to
+	 * Collects the package names currently in SystemSettings.userApps, whose entries are cast to
 	 * AppInfo2.
 	 */
 	private static ArrayList getAppPackageNames() {
 		ArrayList result = new ArrayList();
-		for (int i = 0; i < SystemSettings.listeners.size(); i++)
-			result.add(((AppInfo2) SystemSettings.listeners.get(i))
+		for (int i = 0; i < SystemSettings.userApps.size(); i++)
+			result.add(((AppInfo2) SystemSettings.userApps.get(i))
 					.getPkgName());
 
 		return result;
@@ -31,8 +31,8 @@ public class AppFilter {
 		List candidateApps = new ArrayList();
 		List whiteList = BatteryRule.getWhiteArrayList();
 		// An empty listener list is refilled from AppLister; a non-empty list is reused as it is.
-		if (SystemSettings.listeners.size() == 0)
-			SystemSettings.listeners = AppLister.getUserApps(context);
+		if (SystemSettings.userApps.size() == 0)
+			SystemSettings.userApps = AppLister.getUserApps(context);
 		ArrayList userAppPackageNames = getAppPackageNames();
 		for (int i = 0; i < batteryStats.size(); i++) {
 			BatterySipper sipper = (BatterySipper) batteryStats.get(i);
@@ -42,8 +42,8 @@ public class AppFilter {
 			else
 				isUserApp = false;
 			if (isUserApp && !whiteList.contains(sipper.getPkgName())) {
-				for (int j = 0; j < SystemSettings.listeners.size(); j++) {
-					AppInfo2 app = (AppInfo2) SystemSettings.listeners.get(j);
+				for (int j = 0; j < SystemSettings.userApps.size(); j++) {
+					AppInfo2 app = (AppInfo2) SystemSettings.userApps.get(j);
 					if (sipper.getPkgName().equals(app.getPkgName()))
 						candidateApps.add(app);
 				}

@@ -17,7 +17,7 @@ public class PowerSaveSettings {
 		String screenBrightness = String.valueOf(SystemSettings.getBrightnessPercent(context));
 		String lockTime = String.valueOf(SystemSettings.getScreenTimeout(context));
 		String dataEnable = String.valueOf(SystemSettings.isMobileDataEnabled(context));
-		String wifiOn = String.valueOf(SystemSettings.isWifiEnabled2(context));
+		String wifiOn = String.valueOf(SystemSettings.isWifiEnabled(context));
 
 		String bluetoothState = "0";
 
@@ -82,9 +82,9 @@ public class PowerSaveSettings {
 			SystemSettings.setAutoSync(false);
 			SystemSettings.setMobileData(context, false);
 			SystemSettings.setWifi(context, false);
-			SystemSettings.setRingerNormal(audioManager);
+			SystemSettings.setRingerVibrate(audioManager);
 		} else if (batteryLevel == 4) {
-			SystemSettings.setRingerNormal(audioManager);
+			SystemSettings.setRingerVibrate(audioManager);
 		}
 	}
 }

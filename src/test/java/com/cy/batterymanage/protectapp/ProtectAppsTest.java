@@ -53,7 +53,7 @@ public class ProtectAppsTest {
             shadowOf(app.getPackageManager()).installPackage(pi);
         }
         // The process-wide user-app cache and database outlive a test: start as a fresh install.
-        SystemSettings.listeners = new ArrayList();
+        SystemSettings.userApps = new ArrayList();
         BatteryRule.deleteAllWhiteList();
     }
 
