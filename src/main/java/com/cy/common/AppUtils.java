@@ -69,7 +69,7 @@ public class AppUtils {
      * args are key/value pairs; a trailing key without a value is dropped. For example,
      * ("a","1","b") stores only a=1.
      */
-    public static Message createMessage(int arg0, String... args) {
+    public static Message createMessage(int what, String... args) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < args.length; i += 2) {
             if (args.length > (i + 1)) {
@@ -79,7 +79,7 @@ public class AppUtils {
             }
         }
         Message msg = new Message();
-        msg.what = arg0;
+        msg.what = what;
         msg.setData(bundle);
         return msg;
     }

@@ -45,7 +45,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
 	/** 当前最后一个图片的下标 */
 	private int lastIndex;
 	/** 当前第一个图片的下标 */
-	private int visibleCount;
+	private int firstIndex;
 	private int screenWidth;
 	private int cacheCount;
 
@@ -79,7 +79,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
 			view.setOnClickListener(this);
 			container.addView(view);
 			itemPositions.put(view, lastIndex);
-			visibleCount++;
+			firstIndex++;
 			if (imageChangeListener != null) {
 				highlightSelected();
 			}
@@ -93,7 +93,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
 	 */
 	protected void loadPreviousItem() {
 		// 已经显示到第一个Item
-		if (visibleCount == 0) {
+		if (firstIndex == 0) {
 			return;
 		}
 
@@ -116,7 +116,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
 			scrollTo(itemWidth, 0);
 
 			lastIndex--;
-			visibleCount--;
+			firstIndex--;
 			if (imageChangeListener != null) {
 				highlightSelected();
 			}
@@ -131,8 +131,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView
 
 		}
 		View currentView = container.getChildAt(0);
-		// Reports visibleCount together with the current first child.
-		imageChangeListener.onViewIndexed(visibleCount, currentView);
+		// Reports firstIndex together with the current first child.
+		imageChangeListener.onViewIndexed(firstIndex, currentView);
 	}
 
 	@Override

@@ -279,7 +279,7 @@ public class RoundStatus extends View {
 		this.span = span;
 	}
 
-	public void setStartPotison(boolean isStart) {
+	public void setStartPosition(boolean isStart) {
 		if(!isStart)
 			currentValue = 0;
 	}

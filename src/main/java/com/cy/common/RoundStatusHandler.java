@@ -6,8 +6,8 @@ import android.os.Message;
 
 class RoundStatusHandler extends  Handler{
 	final RoundStatus roundStatus;
-	RoundStatusHandler(RoundStatus  main){		
-		roundStatus = main;
+	RoundStatusHandler(RoundStatus  roundStatus){		
+		this.roundStatus = roundStatus;
 	}
 	@Override
 	@SuppressLint("HandlerLeak")

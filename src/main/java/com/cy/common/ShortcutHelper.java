@@ -17,9 +17,9 @@ public class ShortcutHelper {
 
     private int iconResId;
 
-    public ShortcutHelper(Activity activity, int drableId) {
+    public ShortcutHelper(Activity activity, int iconResId) {
         this.activity = activity;
-        this.iconResId = drableId;
+        this.iconResId = iconResId;
     }
 
     /**
@@ -32,7 +32,7 @@ public class ShortcutHelper {
         final String AUTHORITY_8 = "com.android.launcher.settings";
         final String AUTHORITY = "com.android.launcher2.settings";
         int version = Build.VERSION.SDK_INT;
-        String authority = (version < 8) ? AUTHORITY_8 : AUTHORITY;
+        String authority = (version < Build.VERSION_CODES.FROYO) ? AUTHORITY_8 : AUTHORITY;
         Uri content_uri = Uri.parse("content://" + authority + "/favorites?notify=true");
         ContentResolver resolver = activity.getContentResolver();
         final Cursor cursor =

@@ -68,8 +68,7 @@ public class SystemSettings {
 		ContentResolver resolver = activity.getContentResolver();
 		WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
 		// Maps 0–255 onto the window range 0.0–1.0, e.g. 128 → about 0.502.
-		float f = Float.valueOf(brightness) * (1f / 255f);
-		layoutParams.screenBrightness = f;
+		layoutParams.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
 		activity.getWindow().setAttributes(layoutParams);
 		// The window attribute changes this activity at once. The system setting persists the
 		// value, and notifyChange tells observers.
@@ -149,9 +148,9 @@ public class SystemSettings {
 		if (camera == null) 
 		return;
 		try {
-			Camera.Parameters fd = camera.getParameters();
-			fd.setFlashMode("off");
-			camera.setParameters(fd);
+			Camera.Parameters params = camera.getParameters();
+			params.setFlashMode("off");
+			camera.setParameters(params);
 			camera.stopPreview();
 		} catch (Exception e) {
 		}
@@ -212,19 +211,19 @@ public class SystemSettings {
 	 * True in vibrate mode, or in normal mode with ringer vibration on and ring volume above 0.
 	 */
 	public static boolean isSilentOrVibrating(AudioManager audioManager, Context context){		
-		boolean flagA = false;
-		boolean flagB = false;
+		boolean vibrateMode = false;
+		boolean normalWithVibrate = false;
 		if(audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE){
-			flagA = true;
+			vibrateMode = true;
 		}
 		if( audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL
 				&&audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON
 				 ){
-			flagB = true;
+			normalWithVibrate = true;
 		}
 		int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-		return flagA || (streamVolume != 0 && flagB);
+		return vibrateMode || (streamVolume != 0 && normalWithVibrate);
 	}
 	
 	public static void enableAutoBrightness(Context context){

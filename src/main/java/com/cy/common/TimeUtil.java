@@ -22,11 +22,11 @@ public class TimeUtil {
 	public static String toMinutes(long totalMS){
 		// Whole minutes: 150000 ms is 150 s, giving "2". Under 60 s gives "0".
 		long second=totalMS/1000;
-		long h=0;		
+		long minutes=0;		
 		if(second>=60){
-			 h=second/60;			
+			 minutes=second/60;			
 		}
-		return String.valueOf(h);
+		return String.valueOf(minutes);
 	}
 	
 	public static String getDayOfMonth() {
