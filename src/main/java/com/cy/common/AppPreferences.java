@@ -65,8 +65,8 @@ public class AppPreferences {
         editor.commit();
     }
 
-    public void setSystemComplete(Boolean lock) {
-        editor.putBoolean("System_complete1", lock);
+    public void setSystemComplete(Boolean enabled) {
+        editor.putBoolean("System_complete1", enabled);
         editor.commit();
     }
 
@@ -90,9 +90,9 @@ public class AppPreferences {
         if (dateTimeStr != null && dateTimeStr.length() != 0) {
             // Formatting now and parsing it back drops the milliseconds, so both times have
             // whole-second precision.
-            long time1 = AppPreferences.parseDate(AppPreferences.dateFormat.format(new Date()), AppPreferences.dateFormatPattern).getTime(); //当前时间
-            long time2 = AppPreferences.parseDate(dateTimeStr, AppPreferences.dateFormatPattern).getTime();
-            long diff = time1 - time2;
+            long nowTime = AppPreferences.parseDate(AppPreferences.dateFormat.format(new Date()), AppPreferences.dateFormatPattern).getTime(); //当前时间
+            long thenTime = AppPreferences.parseDate(dateTimeStr, AppPreferences.dateFormatPattern).getTime();
+            long diff = nowTime - thenTime;
             long days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff / (1000 * 60 * 60) - days * 24);
             minutes = (diff / (1000 * 60) - days * 24 * 60 - hours * 60);
@@ -103,8 +103,8 @@ public class AppPreferences {
     /**
      * The argument is only the default, returned when the key has never been written.
      */
-    public Boolean getSystemComplete(Boolean lock) {
-        return preferences.getBoolean("System_complete1", lock);
+    public Boolean getSystemComplete(Boolean defaultValue) {
+        return preferences.getBoolean("System_complete1", defaultValue);
     }
 
 
@@ -135,8 +135,8 @@ public class AppPreferences {
         editor.commit();
     }
 
-    public void setScreenAuto(Boolean lock) {
-        editor.putBoolean("Screen_auto1", lock);
+    public void setScreenAuto(Boolean enabled) {
+        editor.putBoolean("Screen_auto1", enabled);
         editor.commit();
     }
 
@@ -146,8 +146,8 @@ public class AppPreferences {
         editor.commit();
     }
 
-    public Boolean getScreenAuto(Boolean lock) {
-        return preferences.getBoolean("Screen_auto1", lock);
+    public Boolean getScreenAuto(Boolean defaultValue) {
+        return preferences.getBoolean("Screen_auto1", defaultValue);
     }
 
 
@@ -167,8 +167,8 @@ public class AppPreferences {
         return preferences.getBoolean("shortcutClick", false);
     }
 
-    public void setLowerCheck(Boolean lock) {
-        editor.putBoolean("lowercheck", lock);
+    public void setLowerCheck(Boolean enabled) {
+        editor.putBoolean("lowercheck", enabled);
         editor.commit();
     }
 
@@ -181,8 +181,8 @@ public class AppPreferences {
         return preferences.getInt("LastModeType", 1);
     }
 
-    public void setLockerCheck(Boolean lock) {
-        editor.putBoolean("lockercheck", lock);
+    public void setLockerCheck(Boolean enabled) {
+        editor.putBoolean("lockercheck", enabled);
         editor.commit();
     }
 
@@ -195,8 +195,8 @@ public class AppPreferences {
         return preferences.getString("InitScreenStatu", "");
     }
 
-    public void setIsWidget(Boolean lock) {
-        editor.putBoolean("iswidget", lock);
+    public void setIsWidget(Boolean enabled) {
+        editor.putBoolean("iswidget", enabled);
         editor.commit();
     }
 
