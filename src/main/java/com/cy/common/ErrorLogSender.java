@@ -31,17 +31,17 @@ public class ErrorLogSender extends Thread {
 				String appInfo = context.getString(R.string.appname) + "|" + pi.packageName + "|" + versionName
 						+ "|";
 
-				JsonBundle[] ls = ErrorLogDatabase.queryRecordsNoArgs("select errortype,error_content,error_time,invalid from cy_errorlog ");
+				JsonBundle[] records = ErrorLogDatabase.queryRecordsNoArgs("select errortype,error_content,error_time,invalid from cy_errorlog ");
 
-				for (JsonBundle bundle : ls) {
-					String appVersion = appInfo+ bundle.getString("errortype");
+				for (JsonBundle bundle : records) {
+					String recordAppInfo = appInfo+ bundle.getString("errortype");
 
-					ErrorLogUploader uploader = new ErrorLogUploader(appVersion, bundle.getString("error_content"),
+					ErrorLogUploader uploader = new ErrorLogUploader(recordAppInfo, bundle.getString("error_content"),
 							bundle.getString("error_time"));
 					// Each upload runs on its own thread, and nothing here waits for it.
 					uploader.start();
 
-					Log.d("CrashHandler", "error : " + appVersion);
+					Log.d("CrashHandler", "error : " + recordAppInfo);
 
 				}
 				
