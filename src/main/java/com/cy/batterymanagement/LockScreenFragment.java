@@ -69,21 +69,21 @@ public class LockScreenFragment extends BaseFragment {
 	}
 
 	/**
-	 * The finish-time row is visible only while autoBrightnessFlag is set, and a time is shown
+	 * The finish-time row is visible only while isCharging is set, and a time is shown
 	 * only below level 100. At exactly 100 the full-charge text replaces it. getCompleteTime() is
 	 * divided by 60 first; e.g. 7500 becomes 125.
 	 */
 	void refreshLevel() {
-		setLevelText(SystemSettings.ringerStateA);
+		setLevelText(SystemSettings.batteryPercent);
 		finishTimeLayout
-				.setVisibility(SystemSettings.autoBrightnessFlag ? View.VISIBLE
+				.setVisibility(SystemSettings.isCharging ? View.VISIBLE
 						: View.INVISIBLE);
-		if (SystemSettings.autoBrightnessFlag
-				&& SystemSettings.ringerStateA < 100) {
-			setLevelText(SystemSettings.ringerStateA);
+		if (SystemSettings.isCharging
+				&& SystemSettings.batteryPercent < 100) {
+			setLevelText(SystemSettings.batteryPercent);
 			showFinishTime(
 					BatteryPower.getBatteryPower().getCompleteTime() / 60);
-		} else if (SystemSettings.ringerStateA == 100) {
+		} else if (SystemSettings.batteryPercent == 100) {
 			finishTimeText.setText(R.string.ischarge_full);
 		}
 	}
@@ -99,7 +99,7 @@ public class LockScreenFragment extends BaseFragment {
 	 * is written and the old text remains.
 	 */
 	protected void showFinishTime(int time) {
-		if (SystemSettings.ringerStateA != 100 && time != 0) {
+		if (SystemSettings.batteryPercent != 100 && time != 0) {
 			String hours = String.valueOf(time / 60);
 			String minute = String.valueOf(time % 60);
 			// Cleared before appending so repeated calls do not pile up text.
@@ -178,7 +178,7 @@ public class LockScreenFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setLevelText(SystemSettings.ringerStateA);
+		setLevelText(SystemSettings.batteryPercent);
 		// Charge callbacks are registered again on every resume.
 		BetteryService.setCallBack(null, new ChargeInfoListener(this));
 	}

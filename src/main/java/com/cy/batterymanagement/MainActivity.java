@@ -158,8 +158,8 @@ public class MainActivity extends FragmentActivity {
 		// example, a 96 px icon becomes 76 or 86 px. This requires readScreenMetrics to have run
 		// first.
 		int offset = 20;
-		if (SystemSettings.timeoutA == 320
-				|| SystemSettings.timeoutA == 240) {
+		if (SystemSettings.screenWidth == 320
+				|| SystemSettings.screenWidth == 240) {
 			offset = 10;
 		}
 		Resources res = getResources();
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
 	public void readScreenMetrics() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		SystemSettings.timeoutA = metric.widthPixels; // 屏幕宽度（像素）
+		SystemSettings.screenWidth = metric.widthPixels; // 屏幕宽度（像素）
 		SystemSettings.screenHeight = metric.heightPixels; // 屏幕高度（像素）
 	}
 
@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity {
 		fragmentList.add(chargeFragment);
 		fragmentList.add(saveModeFragment);
 		fragmentList.add(rankingFragment);
-		// Must precede initTabs, because setTabIcon reads SystemSettings.timeoutA.
+		// Must precede initTabs, because setTabIcon reads SystemSettings.screenWidth.
 		readScreenMetrics();
 		dateFormat = new SimpleDateFormat("yyyyMMdd");
 		prefs = new AppPreferences(this, "IsFistStart");

@@ -20,9 +20,9 @@ class PowerStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
-			SystemSettings.autoBrightnessFlag = true;
+			SystemSettings.isCharging = true;
 		} else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
-			SystemSettings.autoBrightnessFlag = false;
+			SystemSettings.isCharging = false;
 		}
 	}
 }

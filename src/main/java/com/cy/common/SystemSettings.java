@@ -28,19 +28,19 @@ import java.util.List;
  * state with no synchronization.
  */
 public class SystemSettings {
-	public static int brightnessLevel = 0;
+	public static int batteryLevel = 0;
 	public static int brightnessStep = 0;
-	public static int ringerStateA = 0;
-	public static boolean autoBrightnessFlag = false;
-	public static String carrierName = "";
+	public static int batteryPercent = 0;
+	public static boolean isCharging = false;
+	public static String chargeType = "";
 	public static boolean wifiFlag = false;
 	public static boolean gpsFlag = true;
-	public static int timeoutA = 0;
+	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static int timeoutC = 0;
 	public static int timeoutD = 0;
 	public static int defaultLevel = 10;
-	public static boolean syncFlag = true;
+	public static boolean screenOn = true;
 	public static int countA = 0;
 	public static int countB = 0;
 	public static int countC = 0;

@@ -107,7 +107,7 @@ public class SavePowerOpActivityTest {
 
     @Test
     public void uncheckingARowLeavesNoHoursItNoLongerAdds() {
-        SystemSettings.ringerStateA = 50;
+        SystemSettings.batteryPercent = 50;
         SystemSettings.userApps = new ArrayList();
         // the screen lock saves 5 % of 30 hours, 90 minutes; Wi-Fi less than an hour
         Activity activity = open("30", "0");

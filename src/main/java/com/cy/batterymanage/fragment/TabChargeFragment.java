@@ -127,9 +127,9 @@ public class TabChargeFragment extends BaseFragment implements
 	};
 
 	private void GetFirstInfoFromBrodcast() {
-		savepower_wave.setProgress(SystemSettings.brightnessLevel);
-		setValue(SystemSettings.brightnessLevel,
-				SystemSettings.autoBrightnessFlag);
+		savepower_wave.setProgress(SystemSettings.batteryLevel);
+		setValue(SystemSettings.batteryLevel,
+				SystemSettings.isCharging);
 		// The total is divided by 60 before setCompleteTime, which splits its own argument again
 		// into hours and the remainder.
 		setCompleteTime(BatteryPower.getBatteryPower().getCompleteTime() / 60);
@@ -300,20 +300,20 @@ public class TabChargeFragment extends BaseFragment implements
 	private boolean timepieceing = false;
 
 	final void setValue(int mprogress, boolean isCharge) {
-		setStatus(SystemSettings.autoBrightnessFlag,
-				SystemSettings.brightnessLevel);
+		setStatus(SystemSettings.isCharging,
+				SystemSettings.batteryLevel);
 
 		tv_level.setText(new StringBuilder(
-				String.valueOf(SystemSettings.brightnessLevel)).toString());
+				String.valueOf(SystemSettings.batteryLevel)).toString());
 
-		if (!SystemSettings.autoBrightnessFlag) {
+		if (!SystemSettings.isCharging) {
 			savepower_wave.setYZoom(8);
 			// Colour bands: 1 to 20 low, 21 to 40 middle; 0, negatives and anything above 40 use
 			// the high colour. The charging branch always uses the high colour.
-			if (SystemSettings.brightnessLevel > 0 && SystemSettings.brightnessLevel <= 20) {
+			if (SystemSettings.batteryLevel > 0 && SystemSettings.batteryLevel <= 20) {
 				// 电量低
 				savepower_wave.setBillColor(COLOR_LOWER);
-			} else if (SystemSettings.brightnessLevel > 20 && SystemSettings.brightnessLevel <= 40) {
+			} else if (SystemSettings.batteryLevel > 20 && SystemSettings.batteryLevel <= 40) {
 				// 电量中
 				savepower_wave.setBillColor(COLOR_MIDDLE);
 			} else {
@@ -475,16 +475,16 @@ public class TabChargeFragment extends BaseFragment implements
 
 				// Plug events flip the shared flag before redrawing, so later reads by setValue
 				// and the service callback see the same state.
-				SystemSettings.autoBrightnessFlag = true;
+				SystemSettings.isCharging = true;
 
-				setStatus(true, SystemSettings.brightnessLevel);
+				setStatus(true, SystemSettings.batteryLevel);
 
 			}
 			if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
 
-				SystemSettings.autoBrightnessFlag = false;
+				SystemSettings.isCharging = false;
 
-				setStatus(false, SystemSettings.brightnessLevel);
+				setStatus(false, SystemSettings.batteryLevel);
 
 			}
 
@@ -560,8 +560,8 @@ public class TabChargeFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 
-		savepower_wave.setProgress(SystemSettings.brightnessLevel);
-		tv_level.setText(new StringBuilder(String.valueOf(SystemSettings.brightnessLevel)).toString());
+		savepower_wave.setProgress(SystemSettings.batteryLevel);
+		tv_level.setText(new StringBuilder(String.valueOf(SystemSettings.batteryLevel)).toString());
 		setCompleteTime(BatteryPower.getBatteryPower().getCompleteTime() / 60);
 
 		// Calls from the service pass CompleteTime straight to setCompleteTime and reread level
@@ -577,9 +577,9 @@ public class TabChargeFragment extends BaseFragment implements
 			public void getCompleteTime(int time, boolean status,
 					String technology, int CompleteTime) {
 
-				savepower_wave.setProgress(SystemSettings.brightnessLevel);
-				setValue(SystemSettings.brightnessLevel,
-						SystemSettings.autoBrightnessFlag);
+				savepower_wave.setProgress(SystemSettings.batteryLevel);
+				setValue(SystemSettings.batteryLevel,
+						SystemSettings.isCharging);
 				setCompleteTime(CompleteTime);
 			}
 		});
@@ -694,19 +694,19 @@ public class TabChargeFragment extends BaseFragment implements
 
 			// 判断此时的充电状态是否是充满了
 
-			if (SystemSettings.brightnessLevel > 0
-					&& SystemSettings.brightnessLevel <= 20 & isAdded()) {
+			if (SystemSettings.batteryLevel > 0
+					&& SystemSettings.batteryLevel <= 20 & isAdded()) {
 				charge_disconnect.setText(context.getResources().getString(
 						R.string.ischarge_lower));
-			} else if (SystemSettings.brightnessLevel > 20
-					&& SystemSettings.brightnessLevel <= 50 & isAdded()) {
+			} else if (SystemSettings.batteryLevel > 20
+					&& SystemSettings.batteryLevel <= 50 & isAdded()) {
 				charge_disconnect.setText(context.getResources().getString(
 						R.string.ischarge_midlower));
-			} else if (SystemSettings.brightnessLevel > 50) {
+			} else if (SystemSettings.batteryLevel > 50) {
 				// At 100 or above this condition is always false, so a full level shows
 				// ischarge_full; from 51 to 99 it shows ischarge_normal while the fragment is
 				// added and ischarge_full otherwise.
-				if (SystemSettings.brightnessLevel >= 100 ? (isAdded() & false)
+				if (SystemSettings.batteryLevel >= 100 ? (isAdded() & false)
 						: (isAdded() & true)) {
 					charge_disconnect.setText(context.getResources().getString(
 							R.string.ischarge_normal));
@@ -729,7 +729,7 @@ public class TabChargeFragment extends BaseFragment implements
 
 			// Charging stages by level: 0 to 80 is the quick stage (rocket), 81 to 99 the continue
 			// stage (timepiece), anything else, 100 included, shows all three stages as done.
-			if (SystemSettings.brightnessLevel >= 0 && SystemSettings.brightnessLevel <= 80) {
+			if (SystemSettings.batteryLevel >= 0 && SystemSettings.batteryLevel <= 80) {
 				if (isAdded()) {
 					tv_quick.setTextColor(context.getResources().getColor(
 							R.color.charge_bottom_tv_finish));
@@ -747,7 +747,7 @@ public class TabChargeFragment extends BaseFragment implements
 					}
 				}
 
-			} else if (SystemSettings.brightnessLevel > 80 && SystemSettings.brightnessLevel < 100) {
+			} else if (SystemSettings.batteryLevel > 80 && SystemSettings.batteryLevel < 100) {
 
 				if (isAdded()) {
 					tv_quick.setTextColor(context.getResources().getColor(

@@ -216,10 +216,10 @@ public class TabSaveFragment extends BaseFragment implements
 		ll_savepower_run_ll.setVisibility(View.GONE);
 		ll_savepower_addtime_ll.setVisibility(View.VISIBLE);
 		tv_savepower_loadfinish.setText(detect_result[2]);
-		// A timeoutA of 320 or 240 selects the short status string. showPowerStatus repeats the
+		// A screenWidth of 320 or 240 selects the short status string. showPowerStatus repeats the
 		// same check.
-		if ((SystemSettings.timeoutA == 320)
-				|| (SystemSettings.timeoutA == 240)) {
+		if ((SystemSettings.screenWidth == 320)
+				|| (SystemSettings.screenWidth == 240)) {
 			tv_savepower_perfect.setText(context.getResources().getString(
 					R.string.savepower_perfectstatus_small));
 		} else {
@@ -764,8 +764,8 @@ public class TabSaveFragment extends BaseFragment implements
 				tv_savepower_loadfinish.setText(detect_result[2]);
 				break;
 			}
-			if ((SystemSettings.timeoutA == 320)
-					|| (SystemSettings.timeoutA == 240)) {
+			if ((SystemSettings.screenWidth == 320)
+					|| (SystemSettings.screenWidth == 240)) {
 				tv_savepower_perfect.setText(context.getResources().getString(
 						R.string.savepower_perfectstatus_small));
 			} else {
@@ -948,7 +948,7 @@ public class TabSaveFragment extends BaseFragment implements
 		} else {
 			intelligence_chk.setChecked(false);
 		}
-		setFirstSetValue(SystemSettings.ringerStateA);
+		setFirstSetValue(SystemSettings.batteryPercent);
 		StartService();
 		BetteryService.setCallBack(new IbetteryListener() {
 			@Override
@@ -965,7 +965,7 @@ public class TabSaveFragment extends BaseFragment implements
 					tv_currentCharge.setText(currentCharge + "");
 					setRemainingTime(minute);
 				} else {
-					setFirstSetValue(SystemSettings.ringerStateA);
+					setFirstSetValue(SystemSettings.batteryPercent);
 				}
 			}
 

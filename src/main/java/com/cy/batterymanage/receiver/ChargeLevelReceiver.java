@@ -55,10 +55,10 @@ public class ChargeLevelReceiver extends BroadcastReceiver{
 			int state = intent.getIntExtra("status", -1);
 			// Integer percent, truncated: level 37 of scale 50 gives 74. A scale extra of 0 would
 			// throw.
-			SystemSettings.ringerStateA = level * 100 / scale;
-			// The charge tab reads the percent from brightnessLevel.
-			SystemSettings.brightnessLevel = SystemSettings.ringerStateA;
-			SystemSettings.autoBrightnessFlag = state == BatteryManager.BATTERY_STATUS_CHARGING
+			SystemSettings.batteryPercent = level * 100 / scale;
+			// The charge tab reads the percent from batteryLevel.
+			SystemSettings.batteryLevel = SystemSettings.batteryPercent;
+			SystemSettings.isCharging = state == BatteryManager.BATTERY_STATUS_CHARGING
 					|| state == BatteryManager.BATTERY_STATUS_FULL;
 			String type = "nocharge";
 			// A missing plugged extra defaults to 1, which equals BATTERY_PLUGGED_AC and reports
@@ -73,7 +73,7 @@ public class ChargeLevelReceiver extends BroadcastReceiver{
 			default:
 				break;
 			}
-			SystemSettings.carrierName = type;
+			SystemSettings.chargeType = type;
 			BatteryPower.levelChange(intent);
 			
 			Intent serviceIntent = new Intent();

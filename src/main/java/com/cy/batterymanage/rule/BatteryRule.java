@@ -33,7 +33,7 @@ public class BatteryRule {
 			leftTime = leftTime <= 2.4 ? 2.4f :leftTime;
 			leftTime = leftTime >5 ? 5 : leftTime;
 		}
-		return (int) Math.ceil(leftTime * (100 - SystemSettings.ringerStateA));
+		return (int) Math.ceil(leftTime * (100 - SystemSettings.batteryPercent));
 	}
 	
 	/**
@@ -44,12 +44,12 @@ public class BatteryRule {
 		// With countB at 0 uses 8 per percent; otherwise the average discharge time clamped to
 		// 8–16. E.g. time 10, 50%, factor 0.5 subtracts 500*0.5 = 250.
 		if(SystemSettings.countB == 0){
-			SystemSettings.countC -= (int) (8 * SystemSettings.ringerStateA * factor);
+			SystemSettings.countC -= (int) (8 * SystemSettings.batteryPercent * factor);
 		}else{
 			float avgTime = getAvgDischargeTime();
 			float time = avgTime > 8 ? avgTime : 8;
 			time = time > 16 ? 16 : time;
-			SystemSettings.countC -= (int) (((int)(time * SystemSettings.ringerStateA)) * factor);
+			SystemSettings.countC -= (int) (((int)(time * SystemSettings.batteryPercent)) * factor);
 		}
 	}
 	
@@ -62,12 +62,12 @@ public class BatteryRule {
 		// Same formula as getOptFromSet, but returns the value and falls back when the average is
 		// 0 rather than when countB is 0.
 		if(getAvgDischargeTime() == 0){
-			return (int) (8 * SystemSettings.ringerStateA * defValue);
+			return (int) (8 * SystemSettings.batteryPercent * defValue);
 		}else{
 			float avgTime = getAvgDischargeTime();
 			float time = avgTime > 8 ? avgTime : 8;
 			time = time > 16 ? 16 : time;
-			return (int) ((((int)(time * SystemSettings.ringerStateA)) * defValue));
+			return (int) ((((int)(time * SystemSettings.batteryPercent)) * defValue));
 		}
 	}
 	

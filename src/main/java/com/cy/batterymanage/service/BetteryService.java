@@ -137,7 +137,7 @@ public class BetteryService extends Service {
 				// the current mode and settings are saved. This gives the later revert something
 				// to restore.
 				if ((charge_level - notificationValue) == 1
-						&& (!SystemSettings.autoBrightnessFlag)) {
+						&& (!SystemSettings.isCharging)) {
 					this.charge_level = -1;
 					forward_level = -1;
 					if (last_mode != 0) {
@@ -151,7 +151,7 @@ public class BetteryService extends Service {
 							.exportSettings(this, mAudioManager));
 				} else if (((charge_level - notificationValue) == 0)
 						&& (lower_mode_type != -1)
-						&& (!SystemSettings.autoBrightnessFlag)) {
+						&& (!SystemSettings.isCharging)) {
 					// 后续的电量处理分级
 					forward_level = -1;
 					// 显示打开X模式的模式提醒对话框
@@ -166,7 +166,7 @@ public class BetteryService extends Service {
 						this.charge_level = charge_level;
 					}
 				} else if ((charge_level == (notificationValue + 1)
-						&& SystemSettings.autoBrightnessFlag)) {
+						&& SystemSettings.isCharging)) {
 					this.charge_level = -1;
 					// 每次利用标志位，防止重复回退
 					if (forward_level != charge_level) {
@@ -194,7 +194,7 @@ public class BetteryService extends Service {
 				appPrefs.setSecondNotification(true);
 			}
 		}
-		BatteryStatusNotifier.notifyStatus(SystemSettings.ringerStateA, true,
+		BatteryStatusNotifier.notifyStatus(SystemSettings.batteryPercent, true,
 				true);
 	}
 
@@ -217,7 +217,7 @@ public class BetteryService extends Service {
 		}
 		// Clearing this flag lets the finish notification fire when the countdown ends.
 		appPrefs.setSecondNotification(false);
-		BatteryStatusNotifier.notifyStatus(SystemSettings.ringerStateA, true,
+		BatteryStatusNotifier.notifyStatus(SystemSettings.batteryPercent, true,
 				false);
 	}
 
@@ -226,8 +226,8 @@ public class BetteryService extends Service {
 	 */
 	private void setConsumerNotifcation(Context context) {
 		// The consumer notification is only considered at levels 50 to 60 inclusive.
-		if (SystemSettings.ringerStateA >= BEYOND_CONSUMERPERCENT
-				&& SystemSettings.ringerStateA <= BEYOND_CONSUMERPERCENT + 10) {
+		if (SystemSettings.batteryPercent >= BEYOND_CONSUMERPERCENT
+				&& SystemSettings.batteryPercent <= BEYOND_CONSUMERPERCENT + 10) {
 			String consumerTime = appPrefs.getNotificationConsumer();
 			String time = sdf.format(new Date());
 			// yyyyMMdd strings compare as integers in calendar order, so this runs at most once
@@ -241,11 +241,11 @@ public class BetteryService extends Service {
 					Random rand = new Random();
 					randnum = rand.nextInt(10) + 1;
 				}
-				boolean isConsumerValue = SystemSettings.ringerStateA == BEYOND_CONSUMERPERCENT
+				boolean isConsumerValue = SystemSettings.batteryPercent == BEYOND_CONSUMERPERCENT
 						+ randnum;
 				// This runs only between 9:00 and 20:59 and only while not charging.
 				if (israngeTime && isConsumerValue
-						&& (!SystemSettings.autoBrightnessFlag)) {
+						&& (!SystemSettings.isCharging)) {
 					if (notification_consumer == null) {
 						notification_consumer = new NotificationComsumer(
 								context);
@@ -284,12 +284,12 @@ public class BetteryService extends Service {
 					remaining_time = AppUtils.parseIntSafe(msg.getData().getString(
 							"minutes"));
 					if (remainingTimeListener != null) {
-						remainingTimeListener.getAvidTime(SystemSettings.ringerStateA,
-								SystemSettings.autoBrightnessFlag,
-								SystemSettings.carrierName, remaining_time);
+						remainingTimeListener.getAvidTime(SystemSettings.batteryPercent,
+								SystemSettings.isCharging,
+								SystemSettings.chargeType, remaining_time);
 					}
-					if (SystemSettings.autoBrightnessFlag == false
-							&& SystemSettings.ringerStateA < 100) {
+					if (SystemSettings.isCharging == false
+							&& SystemSettings.batteryPercent < 100) {
 						setNotificationBarRemainingText();
 					}
 				} catch (Exception e) {
@@ -304,12 +304,12 @@ public class BetteryService extends Service {
 					complete_time = AppUtils.parseIntSafe(msg.getData().getString(
 							"minutes"));
 					if (completeTimeListener != null) {
-						completeTimeListener.getCompleteTime(SystemSettings.ringerStateA,
-								SystemSettings.autoBrightnessFlag,
-								SystemSettings.carrierName, complete_time);
+						completeTimeListener.getCompleteTime(SystemSettings.batteryPercent,
+								SystemSettings.isCharging,
+								SystemSettings.chargeType, complete_time);
 					}
-					if (SystemSettings.autoBrightnessFlag == true
-							&& SystemSettings.ringerStateA < 100) {
+					if (SystemSettings.isCharging == true
+							&& SystemSettings.batteryPercent < 100) {
 						setNotificationBarLeftText();
 					}
 				} catch (Exception e) {
@@ -339,14 +339,14 @@ public class BetteryService extends Service {
 	private void setLowerWaringNotification(Context context) {
 		// The warning shows once at exactly 20 while not charging. It is removed at 21 or above,
 		// so it can show again on the next drop to 20.
-		if (SystemSettings.ringerStateA == 20
-				&& !SystemSettings.autoBrightnessFlag) {
+		if (SystemSettings.batteryPercent == 20
+				&& !SystemSettings.isCharging) {
 			if (notification_lowwarning == null) {
 				notification_lowwarning = new NotificationLowWaringBar(
 						context);
 				notification_lowwarning.show();
 			}
-		} else if (SystemSettings.ringerStateA >= 21) {
+		} else if (SystemSettings.batteryPercent >= 21) {
 			if (notification_lowwarning != null) {
 				notification_lowwarning.stopNB();
 				notification_lowwarning = null;
@@ -361,35 +361,35 @@ public class BetteryService extends Service {
 		// The bar is rebuilt when it is missing, stopped or showing a stale percent.
 		if (notificationBar == null
 				|| !notificationBar.isRun()
-				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+				|| notificationBar.getPercent() != SystemSettings.batteryPercent) {
 			notificationBar = new NotificationBar(context);
 		}
 
 		// At 98 or 99, the full-charge cycle is reset, so reaching 100 starts a fresh countdown
 		// and both notifications can show again.
-		if (SystemSettings.ringerStateA == 98 || SystemSettings.ringerStateA == 99) {
+		if (SystemSettings.batteryPercent == 98 || SystemSettings.batteryPercent == 99) {
 			cancelHundredNotification();
 			juan_init_time = JUANLIU_INIT_TIME;
 			appPrefs.setFirstNotification(false);
 			appPrefs.setSecondNotification(false);
 		}
 
-		// autoBrightnessFlag is set true on power connect and false on disconnect, so this branch
+		// isCharging is set true on power connect and false on disconnect, so this branch
 		// is the charging case.
-		if (SystemSettings.autoBrightnessFlag) {
-			if (SystemSettings.ringerStateA >= 100) {
+		if (SystemSettings.isCharging) {
+			if (SystemSettings.batteryPercent >= 100) {
 				int hour = TimeFormats.getHour();
 				isRangetime = hour >= 9 && hour < 21;
 				if (juan_init_time > 0) {
 					// the first step
 					notificationBar.setTextValue(juan_init_time,
-							SystemSettings.ringerStateA, OUTGOING_TYPE_THREE);
+							SystemSettings.batteryPercent, OUTGOING_TYPE_THREE);
 					notificationBar.show();
 					setJuanNotification();
 				} else {
 					// half-step finished
 					notificationBar.setTextValue(remaining_time,
-							SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+							SystemSettings.batteryPercent, OUTGOING_TYPE_ONE);
 					notificationBar.show();
 					setJuanFinishNotification();
 				}
@@ -407,7 +407,7 @@ public class BetteryService extends Service {
 				// the second step
 				if (complete_time != 0) {
 					notificationBar.setTextValue(complete_time,
-							SystemSettings.ringerStateA, OUTGOING_TYPE_TWO);
+							SystemSettings.batteryPercent, OUTGOING_TYPE_TWO);
 					notificationBar.show();
 				}
 				// Below 100, des_time tracks the current time, so the first countdown minute
@@ -416,11 +416,11 @@ public class BetteryService extends Service {
 			}
 			
 		} else {
-			if (SystemSettings.ringerStateA >= 100) {
+			if (SystemSettings.batteryPercent >= 100) {
 				try {
 					if (remaining_time != 0) {
 						notificationBar.setTextValue(remaining_time,
-								SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+								SystemSettings.batteryPercent, OUTGOING_TYPE_ONE);
 						notificationBar.show();
 					}
 				} catch (Exception e) {
@@ -465,13 +465,13 @@ public class BetteryService extends Service {
 			 */
 			if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
 				try {
-					SystemSettings.autoBrightnessFlag = true;
+					SystemSettings.isCharging = true;
 					/**
 					 * save the power connect time
 					 */
 					appPrefs.setPowerDisconnTip(new Date().getTime());
 
-					if (SystemSettings.ringerStateA >= 100) {
+					if (SystemSettings.batteryPercent >= 100) {
 						juan_init_time = JUANLIU_INIT_TIME;
 						cancelHundredNotification();
 						// mark the first notification as shown
@@ -487,7 +487,7 @@ public class BetteryService extends Service {
 			}
 
 			if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
-				SystemSettings.autoBrightnessFlag = false;
+				SystemSettings.isCharging = false;
 				try {
 					if (new Date().getTime() - appPrefs.getPowerDisconnTip() >= powerconntime) {
 						AppWidgetToast.makeText(context, 0).show();
@@ -503,19 +503,19 @@ public class BetteryService extends Service {
 			}
 
 			if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-				SystemSettings.syncFlag = true;
+				SystemSettings.screenOn = true;
 			}
 
 			/**
 			 * start lock activity
 			 */
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-				SystemSettings.syncFlag = false;
+				SystemSettings.screenOn = false;
 				screen_auto = appPrefs.getScreenAuto(true);
 				// The lock activity opens only while charging, with the setting on, and on a day
 				// after the stored ScreenOneShow day.
 				if (screen_auto) {
-					if (SystemSettings.autoBrightnessFlag == true) {
+					if (SystemSettings.isCharging == true) {
 						String timeend = appPrefs.getScreenOneShow();
 						String timenow = sdf.format(new Date());
 						if (Integer.parseInt(timenow) > Integer.parseInt(timeend)) {
@@ -646,12 +646,12 @@ public class BetteryService extends Service {
 	protected void setNotificationBarLeftText() {
 		if (notificationBar == null
 				|| !notificationBar.isRun()
-				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+				|| notificationBar.getPercent() != SystemSettings.batteryPercent) {
 			notificationBar = new NotificationBar(this);
 		}
 		if (complete_time != 0) {
 			notificationBar.setTextValue(complete_time,
-					SystemSettings.ringerStateA, OUTGOING_TYPE_TWO);
+					SystemSettings.batteryPercent, OUTGOING_TYPE_TWO);
 			notificationBar.show();
 
 		}
@@ -661,12 +661,12 @@ public class BetteryService extends Service {
 	protected void setNotificationBarRemainingText() {
 		if (notificationBar == null
 				|| !notificationBar.isRun()
-				|| notificationBar.getPercent() != SystemSettings.ringerStateA) {
+				|| notificationBar.getPercent() != SystemSettings.batteryPercent) {
 			notificationBar = new NotificationBar(this);
 		}
 		if (remaining_time != 0) {
 			notificationBar.setTextValue(remaining_time,
-					SystemSettings.ringerStateA, OUTGOING_TYPE_ONE);
+					SystemSettings.batteryPercent, OUTGOING_TYPE_ONE);
 			notificationBar.show();
 		}
 

@@ -12,14 +12,14 @@ class UpdateThread extends Thread {
 	}
 
 	/**
-	 * Polls every 1500 ms while SystemSettings.syncFlag is set. It posts to the handler only when
+	 * Polls every 1500 ms while SystemSettings.screenOn is set. It posts to the handler only when
 	 * a toggle changed and widgets are enabled. An interrupt ends the loop.
 	 */
 	public void run() {
 		super.run();
 		try {
 			while (true) {
-				if (SystemSettings.syncFlag) {
+				if (SystemSettings.screenOn) {
 					boolean changed = service.setStatus();
 					boolean isWidgetEnabled = service.prefs.getIsWidget();
 					if (changed && isWidgetEnabled)

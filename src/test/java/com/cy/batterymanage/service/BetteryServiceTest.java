@@ -79,9 +79,9 @@ public class BetteryServiceTest {
 	@Test
 	public void batteryBroadcastUpdatesStateAndOngoingNotification() {
 		boot(57, CHARGING, AC);
-		assertEquals(57, SystemSettings.ringerStateA);
-		assertTrue(SystemSettings.autoBrightnessFlag);
-		assertEquals("ac", SystemSettings.carrierName);
+		assertEquals(57, SystemSettings.batteryPercent);
+		assertTrue(SystemSettings.isCharging);
+		assertEquals("ac", SystemSettings.chargeType);
 		// 43 % to go at the AC default of 77 s a percent: 55 minutes to full
 		assertOngoing(57, R.string.noficationoutgo_two, "55");
 
@@ -89,8 +89,8 @@ public class BetteryServiceTest {
 		assertOngoing(58, R.string.noficationoutgo_two, "55");
 
 		battery(58, DISCHARGING, 0);
-		assertFalse(SystemSettings.autoBrightnessFlag);
-		assertEquals("nocharge", SystemSettings.carrierName);
+		assertFalse(SystemSettings.isCharging);
+		assertEquals("nocharge", SystemSettings.chargeType);
 	}
 
 	@Test
