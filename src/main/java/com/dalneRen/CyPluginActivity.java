@@ -186,8 +186,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 	}
 
 	/**
-	 * The rows of the list, sorted by state. The DownloadConfig's package name holds the icon url;
-	 * pkgName holds the package name.
+	 * The rows of the list, sorted by state.
 	 */
 	ArrayList buildDownloadList(Json[] data) {
 		ArrayList list = new ArrayList();
@@ -196,7 +195,7 @@ public class CyPluginActivity extends Activity implements OnRefreshListener {
 			config.setAppName(data[i].getString("appname"));
 			config.setTitle(data[i].getString("appname"));
 			config.setDescription(data[i].getString("appdesc"));
-			config.setPackageName(data[i].getString("iconurl"));
+			config.setIconUrl(data[i].getString("iconurl"));
 			config.setDownloadCount(data[i].getString("download"));
 			config.setPkgName(data[i].getString("pkgname"));
 			config.setApkUrl(data[i].getString("apkurl"));

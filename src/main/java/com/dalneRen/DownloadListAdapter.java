@@ -106,10 +106,10 @@ public class DownloadListAdapter extends BaseAdapter {
 
 
         AQuery aqFinder = new AQuery(appItem);
-        ImageOptions options2 = new ImageOptions();
+        ImageOptions options = new ImageOptions();
         int radiusPixels = 18;
-        options2.round = radiusPixels;
-        aqFinder.id(appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo"))).image(item.getConfig().getPackageName(), options2);
+        options.round = radiusPixels;
+        aqFinder.id(appItem.findViewById(CyPluginResource.getIdByName(context, "id", "cy_plugin_item_logo"))).image(item.getConfig().getIconUrl(), options);
 
         appName.setText(item.getConfig().getTitle());
 

@@ -6,7 +6,7 @@ package com.dalneRen.download;
  */
 public class DownloadConfig {
 	private String appName,
-				   packageName,
+				   iconUrl,
 				   title,
 				   downloadCount,
 				   apkUrl,
@@ -23,11 +23,11 @@ public class DownloadConfig {
 	public void setAppName(String appName) {
 		this.appName = appName;
 	}
-	public String getPackageName() {
-		return packageName;
+	public String getIconUrl() {
+		return iconUrl;
 	}
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 	public String getTitle() {
 		return title;
